@@ -1,0 +1,27 @@
+package com.jallano.chinesehigh.book;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.jallano.chinesehigh.common.CommonDialog;
+
+/**
+ * Confirming closes the dialog and downloads unitIndex of the current term, never forced.
+ */
+final class UnitOpenDialog extends CommonDialog {
+	UnitOpenDialog(UnitBookActivity unitbookactivity, Context context,int index,boolean flag) {
+		super(context);
+		activity = unitbookactivity;
+		unitIndex=index;
+		autoPlay=flag;
+	}
+
+	@Override
+	public final void onConfirm(Dialog unitdialog) {
+		unitdialog.cancel();
+		activity.startDownloadTask(unitIndex, activity.termIndex, autoPlay, false);
+	}
+	final UnitBookActivity activity;
+	private final int unitIndex;
+	private final boolean autoPlay;
+}

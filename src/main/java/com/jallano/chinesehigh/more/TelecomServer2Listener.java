@@ -1,0 +1,41 @@
+package com.jallano.chinesehigh.more;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.jallano.chinesehigh.common.Constants;
+
+/**
+ * 电信服务器（2）动作监听器
+ * 
+ */
+final class TelecomServer2Listener implements View.OnClickListener {
+	final MoreInfoActivity activity;
+
+	private final ImageView changeip_iv_select_dian;
+	private final ImageView changeip_iv_select_wang;
+	private final Dialog serverIpDialog;
+
+	TelecomServer2Listener(final MoreInfoActivity more,
+			final ImageView changeip_iv_select_dian,
+			final ImageView changeip_iv_select_wang,
+			final Dialog serverIpDialog) {
+		super();
+		this.activity = more;
+		this.changeip_iv_select_dian = changeip_iv_select_dian;
+		this.changeip_iv_select_wang = changeip_iv_select_wang;
+		this.serverIpDialog = serverIpDialog;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		activity.prefs.edit()
+				.putString(Constants.serverUrlKey, "http://203.0.113.2:8080").commit();
+		activity.showToast("成功切换为电信服务器（2）");
+		Constants.serverUrl = "http://203.0.113.2:8080";
+		changeip_iv_select_dian.setVisibility(View.INVISIBLE);
+		changeip_iv_select_wang.setVisibility(View.VISIBLE);
+		serverIpDialog.cancel();
+	}
+}

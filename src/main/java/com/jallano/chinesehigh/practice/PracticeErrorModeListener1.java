@@ -1,0 +1,27 @@
+package com.jallano.chinesehigh.practice;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+/**
+ * Sets mode 1 for the question at this position on any change, because isChecked is ignored on
+ * both check and uncheck.
+ */
+final class PracticeErrorModeListener1 implements OnCheckedChangeListener {
+	
+	final PracticeErrorActivity activity;
+	private final Question question;
+	private final int position;
+	
+	PracticeErrorModeListener1(PracticeErrorActivity activity, Question question, int position) {
+		this.activity = activity;
+		this.question = question;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.setQuestionMode(question, position, 1);
+	}
+	
+}

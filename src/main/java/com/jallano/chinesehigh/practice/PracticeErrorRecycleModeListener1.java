@@ -1,0 +1,27 @@
+package com.jallano.chinesehigh.practice;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+/**
+ * Sets mode 1 for the question at this position whenever the box changes, because isChecked is
+ * ignored on both check and uncheck.
+ */
+final class PracticeErrorRecycleModeListener1 implements OnCheckedChangeListener {
+	
+	final PracticeErrorRecycleActivity activity;
+	private final Question question;
+	private final int position;
+	
+	PracticeErrorRecycleModeListener1(PracticeErrorRecycleActivity activity, Question question, int position) {
+		this.activity = activity;
+		this.question = question;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.setQuestionMode(question, position, 1);
+	}
+	
+}

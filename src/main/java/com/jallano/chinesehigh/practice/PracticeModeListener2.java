@@ -1,0 +1,27 @@
+package com.jallano.chinesehigh.practice;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+/**
+ * Sets mode 2 for this question whenever the box changes, because isChecked is ignored on both
+ * check and uncheck.
+ */
+final class PracticeModeListener2 implements OnCheckedChangeListener {
+	
+	final PracticeActivity activity;
+	private final Question question;
+	private final int position;
+	
+	PracticeModeListener2(PracticeActivity activity, Question question, int position) {
+		this.activity = activity;
+		this.question = question;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.setQuestionMode(question, position, 2);
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.jallano.chinesehigh.practice;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+/**
+ * Sets mode 3 for this question whenever the box changes, because isChecked is ignored on both
+ * check and uncheck.
+ */
+final class PracticeModeListener3 implements OnCheckedChangeListener {
+	
+	final PracticeActivity activity;
+	private final Question question;
+	private final int position;
+	
+	PracticeModeListener3(PracticeActivity activity, Question question, int position) {
+		this.activity = activity;
+		this.question = question;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.setQuestionMode(question, position, 3);
+	}
+	
+}

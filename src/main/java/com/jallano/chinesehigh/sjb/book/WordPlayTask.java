@@ -1,0 +1,52 @@
+package com.jallano.chinesehigh.sjb.book;
+
+import android.os.Message;
+
+/**
+ * 下载单元的任务
+ *
+ */
+final class WordPlayTask implements Runnable {
+    final SjbUnitBookActivity activity;
+    private int wordIndex;
+	private boolean selectAll;
+	private int unitIndex;
+	private boolean playAudio;
+
+	public WordPlayTask(SjbUnitBookActivity sjbUnitBookActivity, int wordIndex, int unitIndex, boolean selectAll,boolean playAudio){
+        this.activity=sjbUnitBookActivity;
+        this.wordIndex=wordIndex;
+        this.selectAll=selectAll;
+        this.unitIndex=unitIndex;
+        this.playAudio=playAudio;
+    }
+
+	public final void run() {
+		activity.loadGold();
+		Message message = new Message();
+		message.what = 1;
+        // Message 1 reports the byte total: totalBytes for select-all, otherwise the size of that
+        // single unit.
+        if(selectAll) {
+            message.obj = activity.totalBytes;
+            activity.handler.sendMessage(message);
+            ///全选按钮
+            for(int i=0;i<wordIndex;i++){
+                if(!activity.isUnitDownloaded(unitIndex,i)){
+                    activity.downloadUnit(i,false);
+                }
+            }
+        }else {
+            message.obj = activity.unitSizes[unitIndex][wordIndex];
+            activity.handler.sendMessage(message);
+            activity.downloadUnit(wordIndex,playAudio);
+        }
+
+        // Sent only after every download call has returned, carrying wordIndex and selectAll.
+        Message message1 = new Message();
+        message1.what = 13;
+        message1.arg1 = wordIndex;
+        message1.obj = selectAll;
+        activity.handler.sendMessage(message1);
+	}
+}
