@@ -32,9 +32,9 @@ public class GroupMainActivity extends BaseActivity implements UpdatePointsNotif
 			"高中语文必修三（苏教版）", "高中语文必修四（苏教版）", "高中语文必修五（苏教版）"};
 	Handler handler = new MainHandler(this);
 
-	int[] defaultUnitCounts = { 14, 16, 17, 19, 13, 27 };
-	int[] suUnitCounts = { 24, 34, 31, 21, 20, 20, 24 };
-	int[] yueUnitCounts = { 23, 16, 18, 23, 22};
+	int[] audioUnitCounts = { 14, 16, 17, 19, 13, 27 };
+	int[] bookUnitCounts = { 24, 34, 31, 21, 20, 20, 24 };
+	int[] reciteUnitCounts = { 23, 16, 18, 23, 22};
 
 	String[] unitNames;
 	private LinearLayout bookListLayout;

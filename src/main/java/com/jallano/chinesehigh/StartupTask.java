@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Installs the bundled databases, carries old wrong answers over, then schedules message 111.
+ * Installs the bundled databases (practice, idiom, dictionary), carries old wrong answers over, then schedules message 111.
  */
 final class StartupTask implements Runnable {
     
@@ -24,6 +24,7 @@ final class StartupTask implements Runnable {
         try {
             DbInstaller.copyPracticeDb(activity);
             DbInstaller.copyIdiomDb(activity);
+            DbInstaller.copyDictDb(activity);
             PracticeDatabase db = new PracticeDatabase();
             db.open(activity);
 
@@ -40,7 +41,7 @@ final class StartupTask implements Runnable {
                         for (int i = 0; i < oldQuestions.size(); i++) {
                             // Each old row matching error=1 is saved into the new database with
                             // the value 1.
-                            db.saveQuestion(oldQuestions.get(i), 1);
+                            db.updateError(oldQuestions.get(i), 1);
                         }
                     }
                 }

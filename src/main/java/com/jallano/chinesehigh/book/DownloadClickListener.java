@@ -22,7 +22,7 @@ final class DownloadClickListener implements View.OnClickListener {
 			// totalBytes must be set here, because the all-units task sends it as the progress
 			// dialog's initial value.
 			activity.totalBytes = activity.getRemainingSize();
-			activity.prepareDownloadSize();
+			UnitBookActivity.resetDownloadedBytes(activity);
 			String s;
 			if (activity.isWifiConnected()) {
 				s = "本册剩余单元文件总大小为："+ activity.formatSize((int) activity.totalBytes)+" ,当前为wifi网络，可放心下载。";

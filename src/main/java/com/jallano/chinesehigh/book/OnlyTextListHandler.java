@@ -21,7 +21,7 @@ final class OnlyTextListHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 100:
-			activity.dismissLoadingDialog();
+			activity.dismissProgress();
 			// The loading dialog is always dismissed. A null list keeps the previous lines.
 			if (msg.obj != null) {
 				activity.lines = (ArrayList<String>) msg.obj;

@@ -47,12 +47,12 @@ final class PlayDialogConfirmListener implements View.OnClickListener {
 			  activity.prefs.edit().putInt(Constants.playStyleWordKey, 0).commit();
 			  // The loop flag on the player is kept in step with the stored style, which handler
 			  // case 202 reads when a pass ends.
-			  activity.player.setLoop(false);
+			  activity.player.setLooping(false);
 			  break;
 		  }
 		  case R.id.playdialog_playstyle02:{
 			  activity.prefs.edit().putInt(Constants.playStyleWordKey, 1).commit();
-			  activity.player.setLoop(true);
+			  activity.player.setLooping(true);
 			  break;
 		  }
 		}

@@ -63,8 +63,8 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
     int lineDrawable = 0;
     long startTime;
     int pageIndex;// 当前页面
-    ArrayList times;
-    ArrayList lines;//识别后的歌词列表
+    ArrayList<Integer> times;
+    ArrayList<String> lines;//识别后的歌词列表
     int fontSize;
     MusicPlayer player;
     PlayWordAdapter adapter;
@@ -111,7 +111,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 
     //  加载歌词文件，并将歌词信息解析并解码
     public final void loadLines() {
-        ArrayList wordLines = new ArrayList<String>();
+        ArrayList<String> wordLines = new ArrayList<String>();
         // times is cleared rather than replaced, so a repeated load does not append to old stamps.
         // It must already be non-null, because add is called on it below.
         if (times != null) {

@@ -84,7 +84,7 @@ public class UnitBookActivity extends BaseActivity implements
 	/**
 	 * 下载进度消息处理
 	 */
-	Handler messageHandler = new UnitDownloadHandler(this);
+	Handler messageHandler = new UnitBookHandler(this);
 
 	private View unitLayout;
 	int backgroundRes;
@@ -168,7 +168,7 @@ public class UnitBookActivity extends BaseActivity implements
 		// The button needs points or a download count above the threshold, plus at least one
 		// incomplete unit. The listener is reattached on every call that shows it.
 		if (getJuniorPoints() > 0
-				|| pref.getInt(pointsKey, 0) > pointsThreshold) {
+				|| prefs.getInt(pointsKey, 0) > pointsThreshold) {
 			boolean hideButton = true;
 			for (int i = 0; i < unitCounts[termIndex]; i++) {
 				if (!isUnitComplete(termIndex, i)) {
@@ -309,7 +309,7 @@ public class UnitBookActivity extends BaseActivity implements
 			boolean useTotalSize) {
 		// When useTotalSize is set, the percentage uses totalBytes; otherwise it uses this unit's
 		// expected size.
-		new ResumeDownloadDialog(activity, activity, unitIndex, useTotalSize)
+		new UnitOpenDialog(activity, activity, unitIndex, useTotalSize)
 				.showCommon(
 						useTotalSize ? "已下载（"
 								+ FileUtils.getPercent(activity.downloadedBytes,
@@ -352,17 +352,17 @@ public class UnitBookActivity extends BaseActivity implements
 			FileUtils.switchServer(this);
 		} else if (!isRestore) {
 			// 下载成功 计数
-			int count = pref.getInt(pointsKey, 0) + 1;
-			pref.edit().putInt(pointsKey, count).commit();
+			int count = prefs.getInt(pointsKey, 0) + 1;
+			prefs.edit().putInt(pointsKey, count).commit();
 			if (count > pointsThreshold || hasResourceFiles()) {
 				// 自动消耗积分
 				AppConnect.getInstance(this).spendPoints(pointsCost, this);
 				// The cached points are clamped at 0. For example, 3 points with a cost of 5 are
 				// stored as 0.
-				int juniorPoints = pref.getInt("mypoints_juniorhelp", 0)
+				int juniorPoints = prefs.getInt("mypoints_juniorhelp", 0)
 						- pointsCost;
 				juniorPoints = juniorPoints < 0 ? 0 : juniorPoints;
-				pref.edit().putInt("mypoints_juniorhelp", juniorPoints)
+				prefs.edit().putInt("mypoints_juniorhelp", juniorPoints)
 						.commit();
 			}
 		}

@@ -22,19 +22,18 @@ final class UnitBookHandler extends Handler {
 		case 1: {
 			if (message.obj != null) {
 				num = Integer.valueOf(message.obj.toString());
-				activity.downloadManager.setProgress(num);
+				activity.downloadManager.setMax(num);
 			}
 			if (activity.downloadManager != null
 					&& !activity.downloadManager.isShowing()) {
-				// While no bytes are known the dialog gets max 0 and a connecting message. Case 2
-				// sets the real maximum later.
+				// While no bytes are known the dialog starts at 0 with a connecting message.
 				if (activity.downloadedBytes == 0) {
-					activity.downloadManager.setMax(0);
-					activity.downloadManager.setMessage("服务器连接中，请稍候...");
+					activity.downloadManager.updateProgress(0);
+					activity.downloadManager.setTip("服务器连接中，请稍候...");
 				} else {
 					activity.downloadManager
-							.setMax((int) activity.downloadedBytes);
-					activity.downloadManager.setMessage("文件下载中，请稍候...");
+							.updateProgress((int) activity.downloadedBytes);
+					activity.downloadManager.setTip("文件下载中，请稍候...");
 				}
 				activity.downloadManager.show();
 			}
@@ -43,8 +42,8 @@ final class UnitBookHandler extends Handler {
 		case 2: {
 			if (message.obj != null) {
 				num = Integer.valueOf(message.obj.toString());
-				activity.downloadManager.setMax(num);
-				activity.downloadManager.setMessage("文件下载中，请稍候...");
+				activity.downloadManager.updateProgress(num);
+				activity.downloadManager.setTip("文件下载中，请稍候...");
 			}
 			break;
 		}
@@ -62,19 +61,19 @@ final class UnitBookHandler extends Handler {
 				activity.showToast("下载成功");
 			} else {
 				// After failures, the first completion retries through startDownloadTask. The
-				// second resets the counter and calls restartUnitDownload. arg1 and obj carry the
+				// second resets the counter and shows the resume dialog. arg1 and obj carry the
 				// index and isAll flag sent by UnitDownloadTask.
 				activity.downloadState++;
 				if (activity.downloadState > 1) {
 					activity.refreshList();
 					activity.downloadState = 0;
-					activity.restartUnitDownload(message.arg1, Boolean.valueOf(message.obj.toString()));
+					UnitBookActivity.showResumeDialog(activity, message.arg1, Boolean.valueOf(message.obj.toString()));
 				} else {
 					activity.startDownloadTask(message.arg1, activity.termIndex, Boolean.valueOf(message.obj.toString()), false);
 				}
 			}
 			activity.updateDownloadAllButton();
-			activity.refreshDownloadState();
+			UnitBookActivity.resetFailureCount(activity);
 			break;
 		}
 		}

@@ -19,7 +19,7 @@ final class UnitDownloadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.refreshDownloadState();
+		UnitBookActivity.resetFailureCount(activity);
 		Message handlerMessage = new Message();
 		handlerMessage.what = 1;
 		// Message 1 carries the expected size, so the handler can open the progress dialog before

@@ -115,4 +115,24 @@ public final class DbInstaller {
 		}
 	}
 
+	/**
+	 * 拷贝汉字字典用数据库, kept like the two above once it is 100000 bytes or more.
+	 */
+	public synchronized static void copyDictDb(Context context) {
+		File dbFile = new File(Constants.dbDir + "/chinese_high_dict.db");
+		new File(Constants.dbDir).mkdir();
+		if (dbFile.length() >= 100000) {
+			return;
+		}
+		try (InputStream in = context.getResources().openRawResource(R.raw.chinese_high_dict);
+				OutputStream out = new FileOutputStream(dbFile)) {
+			byte[] buffer = new byte[2048];
+			int count;
+			while ((count = in.read(buffer)) > 0) {
+				out.write(buffer, 0, count);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 }

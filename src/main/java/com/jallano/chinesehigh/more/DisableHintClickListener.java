@@ -23,5 +23,6 @@ final class DisableHintClickListener
 				.putBoolean(Constants.moreMoveKey, false)
 				.commit();
 		activity.hideMoveNewIcon();
+		MoreInfoActivity.startLoadStoragePaths(activity);
 	}
 }

@@ -78,11 +78,11 @@ public class MoreInfoActivity extends BaseActivity implements
 	 */
 	static void startMoveFiles(MoreInfoActivity activity, String path) {
 		activity.showProgressCancelable(
-				FileUtils.getFileCount(Constants.dbDir) > 30
+				FileUtils.countFiles(Constants.dbDir) > 30
 						? "正在移动已下载文件的存储位置，文件数量较多时，花费时间稍长，请耐心等待..."
 						: "正在移动已下载文件的存储位置，请稍候...",
 				false);
-		new Thread(new MoveFilesTask(activity, path)).start();
+		new Thread(new PathCheckTask(activity, path)).start();
 	}
 
 	/**
@@ -115,6 +115,10 @@ public class MoreInfoActivity extends BaseActivity implements
 
 	List sdcardPaths;
 	Dialog pathDialog;
+
+	final void hideMoveNewIcon() {
+		moveNewIcon.setVisibility(View.GONE);
+	}
 
 	/**
 	 * 显示服务器ip更换对话框

@@ -25,7 +25,7 @@ final class PathItemClickListener
 		// the dialog.
 		if (!path.equals(Constants.dbDir))
 		{
-			MoreInfoActivity.startMoveTo(adapter.activity, path);
+			MoreInfoActivity.startMoveFiles(adapter.activity, path);
 		}
 	}
 }

@@ -130,7 +130,7 @@ public class PracticeErrorActivity extends BaseActivity {
 	 * A single drawable decoded in onCreate is shared by every row's separator.
 	 */
 	Drawable lineDrawable = null;
-	ArrayList items = new ArrayList();
+	ArrayList<Integer> items = new ArrayList<Integer>();
 	public final void showQuestions()
 	{
 		// Clearing first keeps exactly one row per question when this runs again. Otherwise old

@@ -49,6 +49,7 @@ final class PracticeErrorHandler extends Handler {
     			int size = activity.questions.size();
     			// Each loaded question gets a 1. PracticeErrorMoveDialog sets an entry to 0 when
     			// its view is removed and counts those entries to map positions to child indexes.
+    			activity.items.clear();
     			for (int i = 0; i < size; i++) {
     				activity.items.add(1);
     			}

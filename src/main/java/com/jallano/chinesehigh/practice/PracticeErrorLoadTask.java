@@ -14,7 +14,7 @@ final class PracticeErrorLoadTask implements Runnable {
 	public final void run() {
 		// Type 1 selects error-set questions. This task catches no exceptions, unlike the practice
 		// loader.
-		ArrayList<Question> questions = activity.database.queryByType(activity.term, 1);
+		ArrayList<Question> questions = activity.database.queryByTermAndError(activity.term, 1);
 		activity.handler.obtainMessage(0, questions).sendToTarget();
 	}
 

@@ -21,7 +21,7 @@ final class PracticeErrorModeListener1 implements OnCheckedChangeListener {
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.setQuestionMode(question, position, 1);
+		activity.showAnswerResult(question, position, 1);
 	}
 	
 }

@@ -21,7 +21,7 @@ final class PracticeErrorModeListener2 implements OnCheckedChangeListener {
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.setQuestionMode(question, position, 2);
+		activity.showAnswerResult(question, position, 2);
 	}
 	
 }

@@ -21,7 +21,7 @@ final class PracticeErrorMoveDialog extends CommonDialog {
 	
 	@Override
 	public final void onConfirm(Dialog dialog) {
-		if (activity.database.updateType(question, 2)) {
+		if (activity.database.updateError(question, 2)) {
 			activity.showToast("移动成功");
 			// Each earlier item marked 0 has already lost its view. For example, position 5 with
 			// items 1,0,1,0,1 before it gives child index 3.

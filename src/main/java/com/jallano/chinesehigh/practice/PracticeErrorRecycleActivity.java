@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class PracticeErrorRecycleActivity extends BaseActivity {
 
 	int term;
-	ArrayList questions;
+	ArrayList<Question> questions;
 	PracticeDatabase database;
 	LinearLayout questionLayout;
 	private View contentLayout;

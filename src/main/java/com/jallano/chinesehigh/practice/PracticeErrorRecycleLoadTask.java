@@ -14,7 +14,7 @@ final class PracticeErrorRecycleLoadTask implements Runnable {
 	public final void run() {
 		// Type 2 is what PracticeErrorMoveDialog sets, so this query lists the moved questions.
 		// Exceptions are not caught here.
-		ArrayList<Question> questions = activity.database.queryByType(activity.term, 2);
+		ArrayList<Question> questions = activity.database.queryByTermAndError(activity.term, 2);
 		activity.handler.obtainMessage(0, questions).sendToTarget();
 	}
 

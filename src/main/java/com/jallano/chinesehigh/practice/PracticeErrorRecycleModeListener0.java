@@ -21,7 +21,7 @@ final class PracticeErrorRecycleModeListener0 implements OnCheckedChangeListener
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.setQuestionMode(question, position, 0);
+		activity.showAnswerResult(question, position, 0);
 	}
 	
 }

@@ -23,7 +23,7 @@ final class PracticeErrorRestoreDialog extends CommonDialog {
 	public final void onConfirm(Dialog dialog) {
 		// Type 1 returns the question to the error set, and its view is removed only when the
 		// update succeeds.
-		if (activity.database.updateType(question, 1)) {
+		if (activity.database.updateError(question, 1)) {
 			activity.showToast("还原成功");
 			activity.questionLayout.removeViewAt(position);
 		} else {

@@ -14,7 +14,7 @@ final class PracticeLoadTask implements Runnable {
 	public final void run() {
 		// Any query exception becomes message 1, which shows a toast and closes the activity.
 		try {
-			ArrayList<Question> questions = activity.database.queryQuestions(activity.term, activity.unit);
+			ArrayList<Question> questions = activity.database.queryByTermAndUnit(activity.term, activity.unit);
 			activity.handler.obtainMessage(0, questions).sendToTarget();
 		} catch (Exception e) {
 			activity.handler.sendEmptyMessage(1);

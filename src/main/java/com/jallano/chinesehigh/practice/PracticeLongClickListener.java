@@ -16,7 +16,7 @@ final class PracticeLongClickListener implements OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View v) {
 		// 长按添加到错题集
-		if (activity.database.updateType(question, 1)) {
+		if (activity.database.updateError(question, 1)) {
 			activity.showToast("已手动添加到错题集");
 		} else {
 			activity.showToast("添加失败");

@@ -21,7 +21,7 @@ final class PracticeModeListener3 implements OnCheckedChangeListener {
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.setQuestionMode(question, position, 3);
+		activity.showAnswerResult(question, position, 3);
 	}
 	
 }

@@ -509,6 +509,10 @@ public class UnitReciteActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 	}
 
+	final void makeProgress() {
+		failCount = 0;
+	}
+
 	@Override
 	public void getUpdatePoints(String currencyName, int pointTotal) {
 	}

@@ -96,6 +96,7 @@ public final class MusicPlayer {
 			try {
 				player = null;
 				player = new MediaPlayer();
+				player.setOnCompletionListener(new MusicCompletionListener(this));
 				String right=path;
 				// A path without the extension gets it appended. The file is renamed only if no
 				// file with that name exists yet.

@@ -27,7 +27,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             Bundle bundle = new Bundle();
             bundle.putInt(Constants.termIndexExtra, activity.bookIndex);
             bundle.putInt(Constants.unitIndexExtra, i);
-            bundle.putString(Constants.unitNameExtra, activity.titles[i]);
+            bundle.putString(Constants.unitNameExtra, activity.unitNames[i]);
             bundle.putInt("termTag", 2);
             // An entry of 0 opens the text-only screen with the alternate raw id. Any other value
             // opens the player on "<storageDir><book>_<unit>", e.g. book 1, unit 3 gives

@@ -505,6 +505,10 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
         unitAdapter.notifyDataSetChanged();
     }
 
+    final void loadGold() {
+        failedCount = 0;
+    }
+
     public final void downloadUnit(int UnitIndex, boolean isResume) {
         // The URL is server, folder, term directory plus bookIndex, then /unitN. The file is
         // stored under the pending name, not the finished audio name.

@@ -16,7 +16,7 @@ final class UnitListAdapter extends BaseAdapter {
 
 	public final int getCount() {
 		// No titles yields an empty list.
-		return activity.titles == null ? 0 : activity.titles.length;
+		return activity.unitNames == null ? 0 : activity.unitNames.length;
 	}
 
 	/**
@@ -64,7 +64,7 @@ final class UnitListAdapter extends BaseAdapter {
 		// Margin is reapplied on each bind, whichever row the view came from.
 		layoutParams.leftMargin = (int) activity.getResources().getDimension(R.dimen.unit_item_left_margin);
 		holder.textView.setLayoutParams(layoutParams);
-		holder.textView.setText(activity.titles[position]);
+		holder.textView.setText(activity.unitNames[position]);
 		return view;
 	}
 }

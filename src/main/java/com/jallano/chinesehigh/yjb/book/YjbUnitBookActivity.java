@@ -435,6 +435,10 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
     	adapter.notifyDataSetChanged();
     }
     
+    final void _onInitProgress() {
+    	failureCount = 0;
+    }
+    
     public final int getUnitRawResourceId(int unitIndex) {
     	int[] unitResources={		R.raw.yjb_unit_book00_00,
     								R.raw.yjb_unit_book01_00,

@@ -55,7 +55,8 @@ final class b_2 extends BaseAdapter
             if(extra_list == 0 && a.h != null)
                 checked = (Drawable)a.h.get(0);
             item = new d(a.b, a.g, checked, a.i);
-            (v = item).setDescendantFocusability(0x60000);
+            v = item;
+            item.setDescendantFocusability(0x60000);
         } else
         {
             // a_2 always passes null, so it never reaches this reuse branch.

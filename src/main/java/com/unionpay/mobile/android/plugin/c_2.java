@@ -1,0 +1,5 @@
+package com.unionpay.mobile.android.plugin;
+
+public final class c_2
+{
+}

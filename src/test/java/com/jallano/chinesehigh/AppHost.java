@@ -1,0 +1,94 @@
+package com.jallano.chinesehigh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import cn.waps.AppConnect;
+import com.jallano.chinesehigh.common.Constants;
+import com.jallano.chinesehigh.common.FileUtils;
+import com.wanpu.pay.PayConnect;
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The app's host under Robolectric, shared by LaunchApp and the tests: starts the launcher as the
+ * device would and follows the screens the app opens.
+ */
+public final class AppHost {
+  private static final String DEFAULT_SERVER = Constants.serverUrl;
+  private static final int[] TABS = {
+    R.id.home_tab_main, R.id.home_tab_exam, R.id.home_tab_idiom, R.id.home_tab_more
+  };
+
+  private AppHost() {}
+
+  /**
+   * Call from @Before. Robolectric gives each test new storage and preferences, but the app's
+   * static state outlives a test: the data folder (fixed when Constants loads), the server address
+   * and the SDK stand-ins' singletons are set back here.
+   */
+  public static void prepare() {
+    LegacyShadows.realParents();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    File root = new File(Constants.rootDir);
+    FileUtils.deleteRecursively(Constants.rootDir);
+    root.getParentFile().mkdirs();
+    Constants.serverUrl = DEFAULT_SERVER;
+    ReflectionHelpers.setStaticField(AppConnect.class, "instance", null);
+    ReflectionHelpers.setStaticField(PayConnect.class, "instance", null);
+    PayConnect.setPaidForTest(false);
+  }
+
+  /** Launches HomeGroupActivity and waits until start-up is done and the 课本 tab shows. */
+  public static HomeGroupActivity startHome() {
+    HomeGroupActivity home = Robolectric.buildActivity(HomeGroupActivity.class).setup().get();
+    waitFor(() -> home.baseStartLayout.getVisibility() == View.GONE);
+    return home;
+  }
+
+  /** Opens tab 0 课本, 1 考试, 2 成语 or 3 更多 and returns its embedded screen. */
+  public static Activity openTab(HomeGroupActivity home, int tab) {
+    home.findViewById(TABS[tab]).performClick();
+    idle();
+    return home.activityManager.getCurrentActivity();
+  }
+
+  /** Creates, from its very intent, the next screen the app started; it must be of class cls. */
+  public static <T extends Activity> T next(Class<T> cls) {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull("no screen was started", intent);
+    assertEquals(cls.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(cls, intent).setup().get();
+  }
+
+  /** Runs the main looper, delayed messages included, while worker threads work. */
+  public static void waitFor(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 20000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        fail("timed out waiting");
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  public static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+}

@@ -1,0 +1,139 @@
+package com.jallano.chinesehigh.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import com.jallano.chinesehigh.AppHost;
+import com.jallano.chinesehigh.R;
+import com.jallano.chinesehigh.common.Constants;
+import com.jallano.chinesehigh.more.PointsActivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnitBookDownloadTest extends UnitDownloadRig {
+  private static final String COUNT = Constants.wordBookCountKey;
+
+  @Test
+  public void listsDownloadsOpensAndDeletesUnits() throws Exception {
+    byte[] audio = serve("term2/unit6.mp3", 180002, 3);
+    points(5, 5, 0, COUNT);
+    UnitBookActivity a = openBook(0, 2, UnitBookActivity.class);
+    assertEquals("高中语文必修三", ((TextView) a.findViewById(R.id.topbar_text)).getText().toString());
+    ListView list = a.findViewById(R.id.unit_listview);
+    assertRows(list, 17, "课", 0, 6);
+    assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_unit_tag).getVisibility());
+    assertEquals(View.VISIBLE, row(list, 6).findViewById(R.id.item_unit_tag).getVisibility());
+    assertEquals(View.VISIBLE, a.findViewById(R.id.unit_download_all).getVisibility());
+
+    tap(list, 6);
+    assertTrue(confirm().startsWith("本单元的课文原文、配音、讲解等文件总大小为：0.17MB"));
+    assertDownloaded(Constants.audioDir + "2_6", audio);
+    ProgressBar bar = ShadowDialog.getShownDialogs().stream().map(d -> (ProgressBar) d.findViewById(R.id.download_progressbar))
+        .filter(b -> b != null).findFirst().get();
+    assertEquals(180002, bar.getMax());
+    assertEquals(1, prefs().getInt(COUNT, 0));
+    assertEquals(5, a.getJuniorPoints());
+    assertEquals(5, sdkPoints());
+    assertEquals(View.VISIBLE, row(list, 6).findViewById(R.id.item_right).getVisibility());
+
+    tap(list, 6);
+    Bundle e = AppHost.next(PlayerBookActivity.class).getIntent().getExtras();
+    assertEquals(Constants.audioDir + "2_6", e.getString("wordPath"));
+    assertEquals(R.raw.unit_book02_06, e.getInt("wordRawId"));
+    assertEquals("第7课", e.getString(Constants.unitNameExtra));
+    assertEquals(0, e.getInt("termTag"));
+    tap(list, 0);
+    assertEquals(R.raw.unit_book02_00, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
+    assertRaws(a, new int[] {R.raw.unit_book00_00, R.raw.unit_book01_00, R.raw.unit_book02_00,
+        R.raw.unit_book03_00, R.raw.unit_book04_00, R.raw.unit_book05_00}, a.unitDownloadFlags, a.unitCounts, "课");
+
+    deleteBook(2, Constants.audioDir + "2_6");
+  }
+
+  @Test
+  public void gatesChargeOrSendToPointsScreen() throws Exception {
+    byte[] audio = serve("term1/unit7.mp3", 330232, 5);
+    points(9, 9, 3, COUNT);
+    UnitBookActivity a = openBook(0, 1, UnitBookActivity.class);
+    ListView list = a.findViewById(R.id.unit_listview);
+    tap(list, 7);
+    confirm();
+    started(PointsActivity.class);
+    points(0, 0, 0, COUNT);
+    for (int i = 0; i < 14; i++) new File(Constants.dbDir, "x" + i).createNewFile();
+    tap(list, 7);
+    confirm();
+    started(PointsActivity.class);
+    assertFalse(new File(Constants.audioDir + "1_7").exists());
+
+    points(10, 10, 3, COUNT);
+    tap(list, 7);
+    confirm();
+    assertDownloaded(Constants.audioDir + "1_7", audio);
+    assertEquals(4, prefs().getInt(COUNT, 0));
+    assertEquals(0, a.getJuniorPoints());
+    assertEquals(0, sdkPoints());
+
+    for (int u : new int[] {3, 4, 8, 10, 12}) stored(Constants.audioDir + "1_" + u, a.unitSizes[1][u]);
+    byte[] u9 = serve("term1/unit9.mp3", 738787, 9), u11 = serve("term1/unit11.mp3", 762428, 13);
+    points(19, 19, 4, COUNT);
+    a.onResume();
+    View all = a.findViewById(R.id.unit_download_all);
+    all.performClick();
+    confirm();
+    started(PointsActivity.class);
+    points(20, 20, 4, COUNT);
+    all.performClick();
+    assertTrue(confirm().startsWith("本册剩余单元文件总大小为："));
+    assertDownloaded(Constants.audioDir + "1_11", u11);
+    assertTrue(Arrays.equals(u9, Files.readAllBytes(Paths.get(Constants.audioDir + "1_9"))));
+    assertEquals(6, prefs().getInt(COUNT, 0));
+    assertEquals(0, a.getJuniorPoints());
+    assertEquals(0, sdkPoints());
+    assertEquals(View.GONE, all.getVisibility());
+  }
+
+  @Test
+  public void resumesRetriesAndForcesRedownload() throws Exception {
+    byte[] audio = serve("term2/unit8.mp3", 579538, 7);
+    UnitBookActivity a = openBook(0, 2, UnitBookActivity.class);
+    ListView list = a.findViewById(R.id.unit_listview);
+    String path = Constants.audioDir + "2_8";
+    Files.write(Paths.get(path), Arrays.copyOf(audio, 289769));
+    tap(list, 8);
+    assertTrue(confirm().startsWith("你已下载该单元的部分文件（50%）"));
+    assertDownloaded(path, audio);
+    assertEquals(1, prefs().getInt(COUNT, 0));
+
+    byte[] newer = serve("term2/unit8.mp3", 579538, 11);
+    press(list, 8);
+    assertTrue(confirm().startsWith("如果出现无法播放语音的情况"));
+    assertDownloaded(path, newer);
+    assertEquals(1, prefs().getInt(COUNT, 0));
+
+    tap(list, 10);
+    confirm();
+    awaitServerSwitch();
+    AppHost.waitFor(() -> !Constants.serverUrl.equals(server.baseUrl()));
+    Constants.serverUrl = server.baseUrl();
+    AppHost.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok) != null
+        && ShadowDialog.getLatestDialog().isShowing());
+    byte[] u10 = serve("term2/unit10.mp3", 563610, 17);
+    assertTrue(confirm().contains("部分文件下载中断"));
+    assertDownloaded(Constants.audioDir + "2_10", u10);
+    assertEquals(2, prefs().getInt(COUNT, 0));
+  }
+}

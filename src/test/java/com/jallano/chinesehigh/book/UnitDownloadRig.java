@@ -1,0 +1,192 @@
+package com.jallano.chinesehigh.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.jallano.chinesehigh.AppHost;
+import com.jallano.chinesehigh.HomeGroupActivity;
+import com.jallano.chinesehigh.R;
+import com.jallano.chinesehigh.common.Constants;
+import contentserver.ContentServer;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.regex.Pattern;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the unit-list tests: a content server over a temp folder, the app pointed at it. */
+public abstract class UnitDownloadRig {
+  protected ContentServer server;
+  protected File served;
+  protected HomeGroupActivity home;
+  protected Activity shelf;
+
+  @Before
+  public void startServer() throws Exception {
+    AppHost.prepare();
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    served = Files.createTempDirectory("served").toFile();
+    server = new ContentServer(served).start(0);
+    prefs().edit().putString(Constants.serverUrlKey, server.baseUrl()).commit();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  protected static SharedPreferences prefs() {
+    return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
+  }
+
+  /** Starts the app with the given edition and opens book i from the 课本 tab. */
+  protected <T extends Activity> T openBook(int version, int book, Class<T> cls) {
+    prefs().edit().putInt(Constants.bookVersionKey, version).commit();
+    home = AppHost.startHome();
+    shelf = AppHost.openTab(home, 0);
+    ViewGroup books = shelf.findViewById(R.id.group_main_linearlayout);
+    books.getChildAt(book).findViewById(R.id.item_group_btn).performClick();
+    return AppHost.next(cls);
+  }
+
+  /** Long-presses the book on the 课本 tab, confirms, and waits for CacheCleanTask to delete. */
+  protected void deleteBook(int book, String... paths) {
+    ViewGroup books = shelf.findViewById(R.id.group_main_linearlayout);
+    books.getChildAt(book).findViewById(R.id.item_group_btn).performLongClick();
+    AppHost.idle();
+    confirm();
+    AppHost.waitFor(() -> Arrays.stream(paths).noneMatch(p -> new File(p).exists()));
+  }
+
+  /** Leaves a complete-sized file for a unit on the device. */
+  protected static void stored(String path, long size) throws Exception {
+    try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(path, "rw")) {
+      f.setLength(size);
+    }
+  }
+
+  /** Puts a file of the given size on the server (path under /chinese_senior) and returns its bytes. */
+  protected byte[] serve(String path, int size, int seed) throws Exception {
+    byte[] b = new byte[size];
+    for (int i = 0; i < size; i++) b[i] = (byte) (i * seed >> 7);
+    File f = new File(served, "chinese_senior/" + path);
+    f.getParentFile().mkdirs();
+    Files.write(f.toPath(), b);
+    return b;
+  }
+
+  protected static void points(int cached, int sdk, int count, String countKey) {
+    prefs().edit().putInt("mypoints_juniorhelp", cached).putInt(countKey, count).commit();
+    RuntimeEnvironment.getApplication().getSharedPreferences("waps_points", 0).edit().putInt("points", sdk).commit();
+  }
+
+  protected static int sdkPoints() {
+    return RuntimeEnvironment.getApplication().getSharedPreferences("waps_points", 0).getInt("points", 0);
+  }
+
+  protected static void tap(ListView list, int pos) {
+    list.performItemClick(null, pos, 0);
+    AppHost.idle();
+  }
+
+  protected static void press(ListView list, int pos) {
+    list.getOnItemLongClickListener().onItemLongClick(list, null, pos, 0);
+    AppHost.idle();
+  }
+
+  protected static View row(ListView list, int pos) {
+    return list.getAdapter().getView(pos, null, list);
+  }
+
+  /** Asserts the shown unit list: names 第N课/篇, done marks per the given units. */
+  protected static void assertRows(ListView list, int count, String word, int openUnit, int audioUnit) {
+    assertEquals(count, list.getAdapter().getCount());
+    assertEquals("第" + count + word, ((TextView) row(list, count - 1).findViewById(R.id.item_unit_textview)).getText().toString());
+    assertEquals(View.VISIBLE, row(list, openUnit).findViewById(R.id.item_right).getVisibility());
+    assertTrue(row(list, audioUnit).findViewById(R.id.item_right).getVisibility() != View.VISIBLE);
+  }
+
+  private static int toasts;
+
+  /** Presses OK on the latest dialog and returns its message. */
+  protected static String confirm() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    String msg = ((TextView) d.findViewById(R.id.commondialog_tipmsg)).getText().toString();
+    toasts = ShadowToast.shownToastCount();
+    d.findViewById(R.id.commondialog_ok).performClick();
+    AppHost.idle();
+    return msg;
+  }
+
+  /** Waits for the download's closing toast and checks the stored file. */
+  protected static void assertDownloaded(String path, byte[] content) throws Exception {
+    AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+    assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(Arrays.equals(content, Files.readAllBytes(new File(path).toPath())));
+  }
+
+  /** Takes the next started screen without creating it. */
+  protected static Intent started(Class<?> cls) {
+    Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(cls.getName(), i.getComponent().getClassName());
+    return i;
+  }
+
+  /**
+   * After a failed unit the download code moves Constants.serverUrl on to the next of its fixed
+   * hosts; the test waits for that (the main looper still) and points it back here before the
+   * handler's retry runs.
+   */
+  protected void awaitServerSwitch() throws InterruptedException {
+    long end = System.currentTimeMillis() + 20000;
+    while (Constants.serverUrl.equals(server.baseUrl()) && System.currentTimeMillis() < end) Thread.sleep(10);
+    assertTrue(!Constants.serverUrl.equals(server.baseUrl()));
+    Constants.serverUrl = server.baseUrl();
+  }
+
+  private static final Pattern TIMED = Pattern.compile("\\\\[1-:]+;[1-:]{2}/[1-:]{2}\\^.+");
+
+  /** Every unit's raw file sits at base+unit, titled for its unit, in the format its flag asks. */
+  protected static void assertRaws(Activity a, int[] bases, int[][] flags, int[] counts, String word) throws Exception {
+    for (int t = 0; t < counts.length; t++) {
+      for (int u = 0; u < counts[t]; u++) {
+        String[] lines = new String(readAll(a, bases[t] + u), "UTF-8").split("\n");
+        if (flags[t][u] == 1) {
+          for (String l : lines) assertTrue(l, TIMED.matcher(l).matches());
+          assertTrue(lines[0].endsWith(shift("第" + (u + 1) + word)));
+        } else {
+          assertEquals("[第" + (u + 1) + word, lines[0]);
+        }
+      }
+    }
+  }
+
+  private static byte[] readAll(Activity a, int id) throws Exception {
+    try (java.io.InputStream in = a.getResources().openRawResource(id)) {
+      return in.readAllBytes();
+    }
+  }
+
+  /** The raw files' encoding (each char +1); the pattern below is "[m:ss.xx]text" so encoded. */
+  private static String shift(String s) {
+    StringBuilder b = new StringBuilder();
+    for (char c : s.toCharArray()) b.append((char) (c + 1));
+    return b.toString();
+  }
+}
