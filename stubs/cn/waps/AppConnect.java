@@ -19,15 +19,18 @@ public class AppConnect {
 	private static final String CURRENCY = "积分";
 	private static AppConnect instance;
 
-	private SharedPreferences balance;
+	private final SharedPreferences balance;
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private AppListener offersCloseListener;
 
+	private AppConnect(Context context) {
+		balance = context.getApplicationContext().getSharedPreferences("waps_points", Context.MODE_PRIVATE);
+	}
+
 	public static synchronized AppConnect getInstance(Context context) {
 		if (instance == null) {
-			instance = new AppConnect();
+			instance = new AppConnect(context);
 		}
-		instance.balance = context.getApplicationContext().getSharedPreferences("waps_points", Context.MODE_PRIVATE);
 		return instance;
 	}
 

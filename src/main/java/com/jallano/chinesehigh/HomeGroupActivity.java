@@ -1,5 +1,6 @@
 package com.jallano.chinesehigh;
 
+import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -153,9 +154,9 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         int visibility = isNightMode() ? View.VISIBLE : View.GONE;
         findViewById(R.id.topbar_night_iv).setVisibility(visibility);
         findViewById(R.id.home_tabbar_night_iv).setVisibility(visibility);
-        View tabNight = tabContent.findViewById(R.id.base_iv_night);
-        if (tabNight != null) {
-            tabNight.setVisibility(visibility);
+        Activity tab = activityManager.getCurrentActivity();
+        if (tab != null) {
+            tab.findViewById(R.id.base_iv_night).setVisibility(visibility);
         }
     }
 

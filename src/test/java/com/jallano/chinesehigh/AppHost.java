@@ -18,6 +18,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,10 +67,15 @@ public final class AppHost {
 
   /** Creates, from its very intent, the next screen the app started; it must be of class cls. */
   public static <T extends Activity> T next(Class<T> cls) {
+    return nextController(cls).get();
+  }
+
+  /** As next, for a test that drives the screen's lifecycle further. */
+  public static <T extends Activity> ActivityController<T> nextController(Class<T> cls) {
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertNotNull("no screen was started", intent);
     assertEquals(cls.getName(), intent.getComponent().getClassName());
-    return Robolectric.buildActivity(cls, intent).setup().get();
+    return Robolectric.buildActivity(cls, intent).setup();
   }
 
   /** Runs the main looper, delayed messages included, while worker threads work. */

@@ -47,8 +47,8 @@ public class OnlyTextActivityTest {
     @Test
     public void listsParagraphsWithHeadingsAndLinks() {
         OnlyTextActivity a = open(0, 3, R.raw.unit_book00_03, 0);
-        assertEquals(a.readNonEmptyLines(), a.lines);
-        assertEquals(a.lines.size(), a.listView.getAdapter().getCount());
+        assertEquals(2, a.lines.size());
+        assertEquals(2, a.listView.getAdapter().getCount());
         assertTrue(((String) a.lines.get(0)).startsWith("["));
         TextView heading = row(a, 0);
         assertEquals(a.lines.get(0) + "]", heading.getText().toString());

@@ -114,9 +114,9 @@ public class PlayerBookActivityTest {
         assertEquals(ExplainShowActivity.class.getName(), explain.getComponent().getClassName());
         assertEquals(0, explain.getIntExtra("tag", -1));
 
-        tip.dismiss();
         open();
-        assertSame(tip, ShadowDialog.getLatestDialog());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.commondialog_tipmsg) != null).count());
     }
 
     @Test

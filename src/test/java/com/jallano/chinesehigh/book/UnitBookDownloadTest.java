@@ -90,7 +90,6 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     for (int u : new int[] {3, 4, 8, 10, 12}) stored(Constants.audioDir + "1_" + u, a.unitSizes[1][u]);
     byte[] u9 = serve("term1/unit9.mp3", 738787, 9), u11 = serve("term1/unit11.mp3", 762428, 13);
     points(19, 19, 4, COUNT);
-    a.onResume();
     View all = a.findViewById(R.id.unit_download_all);
     all.performClick();
     confirm();

@@ -73,9 +73,9 @@ public class ExamExplainUnitTest {
         int[] cells = { 0, 1, 2, 3, 4, 6, 7, 8, 14, 15, 16 };
         int explained = 0;
         for (int cell : cells) {
-            ExamExplainUnitActivity list = open(exam, cell);
+            long tl=System.currentTimeMillis(); ExamExplainUnitActivity list = open(exam, cell); System.err.println("TIMING list "+(System.currentTimeMillis()-tl));
             for (int row = 0; row < list.unitTitles.length; row++) {
-                click(list, row);
+                long t0=System.currentTimeMillis(); click(list, row);
                 Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
                 if (next.getComponent().getClassName().equals(PracticeActivity.class.getName())) {
                     PracticeActivity p = AppHost.next(PracticeActivity.class);
@@ -88,6 +88,8 @@ public class ExamExplainUnitTest {
                     String html = e.readRawText(e.resolveRawResId());
                     assertTrue(cell + "/" + row + " " + name, html.contains(list.unitTitles[row]));
                     explained++;
+                }
+                {System.err.println("TIMING "+cell+"/"+row+" "+(System.currentTimeMillis()-t0));
                 }
             }
         }

@@ -1,0 +1,56 @@
+package com.jallano.chinesehigh.sjb.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import com.jallano.chinesehigh.AppHost;
+import com.jallano.chinesehigh.R;
+import com.jallano.chinesehigh.book.OnlyTextActivity;
+import com.jallano.chinesehigh.book.PlayerBookActivity;
+import com.jallano.chinesehigh.book.UnitDownloadRig;
+import com.jallano.chinesehigh.common.Constants;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SjbUnitBookDownloadTest extends UnitDownloadRig {
+  @Test
+  public void listsDownloadsAllOpensAndDeletesUnits() throws Exception {
+    byte[] u9 = serve("term_sjb3/unit9.mp3", 180002, 3), u11 = serve("term_sjb3/unit11.mp3", 579538, 5);
+    points(20, 20, 0, Constants.sjbCountKey);
+    SjbUnitBookActivity a = openBook(2, 3, SjbUnitBookActivity.class);
+    ListView list = a.findViewById(R.id.unit_listview);
+    assertRows(list, 23, "课", 2, 9);
+
+    tap(list, 9);
+    confirm();
+    assertDownloaded(Constants.reciteDir + "3_9", u9);
+    assertEquals(1, prefs().getInt(Constants.sjbCountKey, 0));
+    for (int u : new int[] {0, 1, 8, 14, 15, 16}) stored(Constants.reciteDir + "3_" + u, a.unitSizes[3][u]);
+    a.findViewById(R.id.unit_download_all).performClick();
+    assertTrue(confirm().startsWith("本册剩余单元文件总大小为："));
+    assertDownloaded(Constants.reciteDir + "3_11", u11);
+    assertTrue(Arrays.equals(u9, Files.readAllBytes(Paths.get(Constants.reciteDir + "3_9"))));
+    assertEquals(2, prefs().getInt(Constants.sjbCountKey, 0));
+    assertEquals(View.GONE, a.findViewById(R.id.unit_download_all).getVisibility());
+
+    tap(list, 9);
+    Bundle e = AppHost.next(PlayerBookActivity.class).getIntent().getExtras();
+    assertEquals(Constants.reciteDir + "3_9", e.getString("wordPath"));
+    assertEquals(R.raw.sjb_unit_book03_09, e.getInt("wordRawId"));
+    assertEquals(2, e.getInt("termTag"));
+    tap(list, 2);
+    assertEquals(R.raw.sjb_unit_book03_02, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
+    assertRaws(a, new int[] {R.raw.sjb_unit_book00_00, R.raw.sjb_unit_book01_00, R.raw.sjb_unit_book02_00,
+        R.raw.sjb_unit_book03_00, R.raw.sjb_unit_book04_00}, a.unitDownloaded, a.maxUnitArray, "课");
+
+    deleteBook(3, Constants.reciteDir + "3_9", Constants.reciteDir + "3_11", Constants.reciteDir + "3_0");
+  }
+}

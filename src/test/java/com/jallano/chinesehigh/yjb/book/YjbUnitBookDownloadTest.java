@@ -1,0 +1,45 @@
+package com.jallano.chinesehigh.yjb.book;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import com.jallano.chinesehigh.AppHost;
+import com.jallano.chinesehigh.R;
+import com.jallano.chinesehigh.book.OnlyTextActivity;
+import com.jallano.chinesehigh.book.PlayerBookActivity;
+import com.jallano.chinesehigh.book.UnitDownloadRig;
+import com.jallano.chinesehigh.common.Constants;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class YjbUnitBookDownloadTest extends UnitDownloadRig {
+  @Test
+  public void listsDownloadsOpensAndDeletesUnits() throws Exception {
+    byte[] audio = serve("term_yjb0/unit17.mp3", 221040, 3);
+    YjbUnitBookActivity a = openBook(1, 0, YjbUnitBookActivity.class);
+    ListView list = a.findViewById(R.id.unit_listview);
+    assertRows(list, 24, "课", 0, 17);
+    assertEquals(View.GONE, a.findViewById(R.id.unit_download_all).getVisibility());
+
+    tap(list, 17);
+    confirm();
+    assertDownloaded(Constants.bookDir + "0_17", audio);
+    assertEquals(1, prefs().getInt(Constants.reciteCountKey, 0));
+    tap(list, 17);
+    Bundle e = AppHost.next(PlayerBookActivity.class).getIntent().getExtras();
+    assertEquals(Constants.bookDir + "0_17", e.getString("wordPath"));
+    assertEquals(R.raw.yjb_unit_book00_17, e.getInt("wordRawId"));
+    assertEquals(1, e.getInt("termTag"));
+    tap(list, 0);
+    assertEquals(R.raw.yjb_unit_book00_00, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
+    assertRaws(a, new int[] {R.raw.yjb_unit_book00_00, R.raw.yjb_unit_book01_00, R.raw.yjb_unit_book02_00,
+        R.raw.yjb_unit_book03_00, R.raw.yjb_unit_book04_00, R.raw.yjb_unit_book05_00, R.raw.yjb_unit_book06_00},
+        a.unitNeedsDownload, a.unitCounts, "课");
+
+    deleteBook(0, Constants.bookDir + "0_17");
+  }
+}
