@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -41,9 +45,7 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     tap(list, 6);
     assertTrue(confirm().startsWith("本单元的课文原文、配音、讲解等文件总大小为：0.17MB"));
     assertDownloaded(Constants.audioDir + "2_6", audio);
-    ProgressBar bar = ShadowDialog.getShownDialogs().stream().map(d -> (ProgressBar) d.findViewById(R.id.download_progressbar))
-        .filter(b -> b != null).findFirst().get();
-    assertEquals(180002, bar.getMax());
+    assertFalse(downloadDialog().isShowing());
     assertEquals(1, prefs().getInt(COUNT, 0));
     assertEquals(5, a.getJuniorPoints());
     assertEquals(5, sdkPoints());
@@ -124,8 +126,15 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     assertEquals(1, prefs().getInt(COUNT, 0));
 
     tap(list, 10);
-    confirm();
+    ok();
     awaitServerSwitch();
+    for (int i = 0; i < 50 && !downloadDialog().isShowing(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+    Dialog d = downloadDialog();
+    assertTrue(d.isShowing());
+    ProgressBar bar = d.findViewById(R.id.download_progressbar);
+    assertEquals(563610, bar.getMax());
+    assertEquals(0, bar.getProgress());
+    assertEquals("服务器连接中，请稍候...", ((TextView) d.findViewById(R.id.download_tip)).getText().toString());
     AppHost.waitFor(() -> !Constants.serverUrl.equals(server.baseUrl()));
     Constants.serverUrl = server.baseUrl();
     AppHost.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok) != null

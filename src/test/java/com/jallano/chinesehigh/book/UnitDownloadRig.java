@@ -126,11 +126,17 @@ public abstract class UnitDownloadRig {
 
   /** Presses OK on the latest dialog and returns its message. */
   protected static String confirm() {
+    String msg = ok();
+    AppHost.idle();
+    return msg;
+  }
+
+  /** Presses OK, leaving the main looper still (the download's messages wait). */
+  protected static String ok() {
     Dialog d = ShadowDialog.getLatestDialog();
     String msg = ((TextView) d.findViewById(R.id.commondialog_tipmsg)).getText().toString();
     toasts = ShadowToast.shownToastCount();
     d.findViewById(R.id.commondialog_ok).performClick();
-    AppHost.idle();
     return msg;
   }
 
@@ -139,6 +145,11 @@ public abstract class UnitDownloadRig {
     AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts);
     assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
     assertTrue(Arrays.equals(content, Files.readAllBytes(new File(path).toPath())));
+  }
+
+  /** The screen's DownloadDialog (the shown dialog with a progress bar). */
+  protected static Dialog downloadDialog() {
+    return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.download_progressbar) != null).findFirst().orElse(null);
   }
 
   /** Takes the next started screen without creating it. */

@@ -3,9 +3,9 @@ package com.jallano.chinesehigh.explain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -21,8 +21,8 @@ import com.jallano.chinesehigh.practice.PracticeErrorActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamExplainUnitTest {
@@ -73,23 +73,20 @@ public class ExamExplainUnitTest {
         int[] cells = { 0, 1, 2, 3, 4, 6, 7, 8, 14, 15, 16 };
         int explained = 0;
         for (int cell : cells) {
-            long tl=System.currentTimeMillis(); ExamExplainUnitActivity list = open(exam, cell); System.err.println("TIMING list "+(System.currentTimeMillis()-tl));
+            ExamExplainUnitActivity list = open(exam, cell);
             for (int row = 0; row < list.unitTitles.length; row++) {
-                long t0=System.currentTimeMillis(); click(list, row);
-                Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                click(list, row);
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
                 if (next.getComponent().getClassName().equals(PracticeActivity.class.getName())) {
-                    PracticeActivity p = AppHost.next(PracticeActivity.class);
-                    Bundle b = p.getIntent().getExtras();
-                    assertFalse(cell + "/" + row, db.queryByTermAndUnit(b.getInt(Constants.termIndexExtra),
-                            b.getInt(Constants.unitIndexExtra)).isEmpty());
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    assertFalse(cell + "/" + row, db.queryByTermAndUnit(next.getIntExtra(Constants.termIndexExtra, -1),
+                            next.getIntExtra(Constants.unitIndexExtra, -1)).isEmpty());
                 } else {
                     ExplainShowActivity e = AppHost.next(ExplainShowActivity.class);
                     String name = list.getResources().getResourceEntryName(e.resolveRawResId());
                     String html = e.readRawText(e.resolveRawResId());
                     assertTrue(cell + "/" + row + " " + name, html.contains(list.unitTitles[row]));
                     explained++;
-                }
-                {System.err.println("TIMING "+cell+"/"+row+" "+(System.currentTimeMillis()-t0));
                 }
             }
         }
