@@ -4,12 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 2: CacheCleanTask has deleted a book's files.
+ * Message 2: a screen's audio files have been deleted (CacheCleanTask for a book, DeleteFilesDialog
+ * for a recitation term).
  */
-final class MainHandler extends Handler {
-    final GroupMainActivity activity;
+class MainHandler extends Handler {
+    final BaseActivity activity;
 
-    MainHandler(GroupMainActivity activity) {
+    MainHandler(BaseActivity activity) {
         super();
         this.activity = activity;
     }

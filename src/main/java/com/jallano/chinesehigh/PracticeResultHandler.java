@@ -1,24 +1,10 @@
 package com.jallano.chinesehigh;
 
-import android.os.Handler;
-import android.os.Message;
-
 /**
- * Message 2: DeleteFilesDialog has deleted a recitation term's files.
+ * The 考试 tab's handler: message 2 as MainHandler's, once DeleteFilesDialog is done.
  */
-final class PracticeResultHandler extends Handler {
-    final GroupExamPracticeActivity activity;
-
+final class PracticeResultHandler extends MainHandler {
     PracticeResultHandler(GroupExamPracticeActivity activity) {
-        super();
-        this.activity = activity;
-    }
-
-    public final void handleMessage(Message msg) {
-        super.handleMessage(msg);
-        if (msg.what == 2) {
-            activity.dismissProgress();
-            activity.showToast("删除成功");
-        }
+        super(activity);
     }
 }
