@@ -104,9 +104,8 @@ public class PracticeErrorActivity extends BaseActivity {
 	 */
 	public final void showAnswerResult(Question q,int position,int checkedIndex)
 	{
-		// position is the child index. showQuestions rebuilds the rows in list order, so index i
-		// of questions is row i.
-		View childAt = questionLayout.getChildAt(position);
+		// position is the list index; rows moved to the recycle bin are gone from the layout.
+		View childAt = questionLayout.getChildAt(PracticeErrorMoveDialog.childIndex(items, position));
 		TextView answerCheckResultTv = childAt.findViewById(R.id.item_practice_answer_result_tv);
 		answerCheckResultTv.setVisibility(View.VISIBLE);
 		//判断是否正确

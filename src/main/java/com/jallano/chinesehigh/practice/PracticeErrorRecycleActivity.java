@@ -101,9 +101,8 @@ public class PracticeErrorRecycleActivity extends BaseActivity {
 	 */
 	public final void showAnswerResult(Question q,int position,int checkedIndex)
 	{
-		// position is the child index. Rows are added once, in list order, so list entry i is row
-		// i.
-		View childAt = questionLayout.getChildAt(position);
+		// position is the list index; restored rows are gone from the layout.
+		View childAt = questionLayout.getChildAt(PracticeErrorMoveDialog.childIndex(items, position));
 		TextView answerCheckResultTv = childAt.findViewById(R.id.item_practice_answer_result_tv);
 		answerCheckResultTv.setVisibility(View.VISIBLE);
 		//判断是否正确
@@ -128,6 +127,7 @@ public class PracticeErrorRecycleActivity extends BaseActivity {
 	 * One drawable decoded in onCreate is shared by all rows.
 	 */
 	Drawable lineDrawable = null;
+	ArrayList<Integer> items = new ArrayList<Integer>();
 	public final void showQuestions()
 	{
 		for(int i=0;i<questions.size();i++){

@@ -46,6 +46,11 @@ final class PracticeErrorRecycleHandler extends Handler {
         			}
         		}
         		activity.setTopBarTitle("回收站（共" + activity.questions.size() + "题）");
+        		// As in the error book: PracticeErrorRestoreDialog sets an entry to 0 when its view
+        		// is removed.
+        		for (int i = 0; i < activity.questions.size(); i++) {
+        			activity.items.add(1);
+        		}
     		}
             break;
         }

@@ -25,7 +25,8 @@ final class PracticeErrorRestoreDialog extends CommonDialog {
 		// update succeeds.
 		if (activity.database.updateError(question, 1)) {
 			activity.showToast("还原成功");
-			activity.questionLayout.removeViewAt(position);
+			activity.questionLayout.removeViewAt(PracticeErrorMoveDialog.childIndex(activity.items, position));
+			activity.items.set(position, 0);
 		} else {
 			activity.showToast("还原失败");
 		}

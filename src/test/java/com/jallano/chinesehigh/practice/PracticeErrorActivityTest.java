@@ -123,6 +123,42 @@ public class PracticeErrorActivityTest {
         assertEquals(bin3.getString(R.string.no_recycle_tip), text(bin3.getWindow().getDecorView(), R.id.nodata_tv));
     }
 
+    /** After a row is moved or restored, the later rows answer and go away on their own views. */
+    @Test
+    public void laterRowsStayTheirOwnAfterARemoval() {
+        HomeGroupActivity home = AppHost.startHome();
+        ExamExplainUnitActivity list = openCategory(home, 5);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Constants.dbDir + "/chinese_high_practice04.db", null, 0);
+        db.execSQL("UPDATE practice SET error=1 WHERE _id IN (SELECT _id FROM practice WHERE term=10 LIMIT 3)");
+        db.execSQL("UPDATE practice SET error=2 WHERE _id IN (SELECT _id FROM practice WHERE term=10 AND error=0 LIMIT 3)");
+        db.close();
+        clickRow(list, 0);
+        PracticeErrorActivity book = AppHost.next(PracticeErrorActivity.class);
+        AppHost.waitFor(() -> book.questions != null);
+        removeFirstAnswerSecondRemoveThird(book.questions, rows(book));
+        assertEquals(((Question) book.questions.get(1)).getQuestion(), text(rows(book).getChildAt(0), R.id.item_practice_question));
+
+        book.findViewById(R.id.topbar_right_tv).performClick();
+        PracticeErrorRecycleActivity bin = AppHost.next(PracticeErrorRecycleActivity.class);
+        AppHost.waitFor(() -> bin.questions != null);
+        assertEquals(5, rows(bin).getChildCount());
+        removeFirstAnswerSecondRemoveThird(bin.questions, rows(bin));
+        assertEquals(bin.questions.get(3).getQuestion(), text(rows(bin).getChildAt(1), R.id.item_practice_question));
+    }
+
+    private static void removeFirstAnswerSecondRemoveThird(ArrayList<?> questions, LinearLayout rows) {
+        int count = rows.getChildCount();
+        rows.getChildAt(0).performLongClick();
+        confirm();
+        Question second = (Question) questions.get(1);
+        choose(rows.getChildAt(0), second.getAnswer());
+        assertEquals("回答正确", text(rows.getChildAt(0), R.id.item_practice_answer_result_tv));
+        rows.getChildAt(1).performLongClick();
+        confirm();
+        assertEquals(count - 2, rows.getChildCount());
+        assertEquals(second.getQuestion(), text(rows.getChildAt(0), R.id.item_practice_question));
+    }
+
     /** StartupTask carries error marks over from an old chinese_high_practice03.db. */
     @Test
     public void startupCarriesOldErrorMarksOver() {
