@@ -139,12 +139,16 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The book list is built once, so the new edition shows after the app is opened again; OK
-     * closes it.
+     * The 课本 screen builds its book list for one edition, so it is dropped at once and, if it
+     * shows, opened anew for the stored edition; OK closes the app.
      */
     final void showTextbookSwitchDialog() {
+        activityManager.destroyActivity(GroupMainActivity.class.getName(), true);
+        if (tabs[0].isSelected()) {
+            onClick(tabs[0]);
+        }
         new ExitNoticeDialog(this, this).showTipAndConfirm("已切换为"
-                + versionNames[prefs.getInt(Constants.bookVersionKey, 0)] + "课本，重新打开程序后生效。", "确定");
+                + versionNames[prefs.getInt(Constants.bookVersionKey, 0)] + "课本，点击确定退出程序。", "确定");
     }
 
     /**

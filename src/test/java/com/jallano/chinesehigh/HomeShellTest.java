@@ -24,6 +24,7 @@ import com.jallano.chinesehigh.idiom.IdiomActivity;
 import com.jallano.chinesehigh.more.MoreInfoActivity;
 import com.jallano.chinesehigh.query.QueryActivity;
 import com.jallano.chinesehigh.recite.UnitReciteActivity;
+import com.jallano.chinesehigh.sjb.book.SjbUnitBookActivity;
 import com.jallano.chinesehigh.yjb.book.YjbUnitBookActivity;
 import java.io.File;
 import org.junit.Before;
@@ -138,6 +139,26 @@ public class HomeShellTest {
     assertFalse(home.versionPopup.isShowing());
     ShadowDialog.getLatestDialog().findViewById(R.id.tipdialog_ok).performClick();
     assertTrue(home.isFinishing());
+  }
+
+  @Test
+  public void editionNoticeClosedWithBackLeavesTheBookTabOnTheStoredEdition() {
+    HomeGroupActivity home = AppHost.startHome();
+    home.topbarMiddleText.performClick();
+    home.versionPopup.getContentView().findViewById(R.id.popup_choice_2).performClick();
+    ShadowDialog.getLatestDialog().onBackPressed();
+    assertFalse(home.isFinishing());
+    LinearLayout list = home.activityManager.getCurrentActivity().findViewById(R.id.group_main_linearlayout);
+    assertEquals(5, list.getChildCount());
+    list.getChildAt(1).findViewById(R.id.item_group_btn).performClick();
+    assertEquals("高中语文必修二（苏教版）", AppHost.next(SjbUnitBookActivity.class).getIntent().getStringExtra(Constants.termNameExtra));
+
+    AppHost.openTab(home, 3);
+    home.topbarMiddleText.performClick();
+    home.versionPopup.getContentView().findViewById(R.id.popup_choice_1).performClick();
+    ShadowDialog.getLatestDialog().onBackPressed();
+    list = AppHost.openTab(home, 0).findViewById(R.id.group_main_linearlayout);
+    assertEquals(7, list.getChildCount());
   }
 
   @Test
