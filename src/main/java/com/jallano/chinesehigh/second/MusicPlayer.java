@@ -11,7 +11,8 @@ import java.io.FileInputStream;
 
 /**
  * Reports progress as message 201 with the position in ms, and completion as 202, to the given
- * handler.
+ * handler. The platform player never loops, so in loop mode, too, each pass ends with 202 and the
+ * handler starts the next one.
  */
 public final class MusicPlayer {
 	MediaPlayer player;
@@ -86,7 +87,6 @@ public final class MusicPlayer {
 			player.setDataSource(fis.getFD());
 
 			player.prepare();
-			player.setLooping(this.looping);
 
 			prepared = true;
 
@@ -111,7 +111,6 @@ public final class MusicPlayer {
 				
 				player.setDataSource(right);
 				player.prepare();
-				player.setLooping(this.looping);
 
 				prepared = true;
 
@@ -124,9 +123,6 @@ public final class MusicPlayer {
 
 	public final void setLooping(boolean looping) {
 		this.looping = looping;
-		if (null != player) {
-			player.setLooping(looping);
-		}
 	}
 
 	public final void resume() {

@@ -160,7 +160,6 @@ public class PlayerBookActivityTest {
         assertEquals(21, a.prefs.getInt(Constants.textSizeKey, 0));
         assertEquals(1, a.prefs.getInt(Constants.playStyleWordKey, 0));
         assertEquals(20, a.prefs.getInt("play_time", 0));
-        assertTrue(mp().isLooping());
         assertEquals(21, a.fontSize);
         assertTrue(mp().isPlaying());
 
@@ -187,23 +186,25 @@ public class PlayerBookActivityTest {
         assertEquals("play", a.findViewById(R.id.play_playorpause).getTag());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        // timer: the pass that reaches play_time minutes stops with a toast
-        a.prefs.edit().putInt("play_time", 20).commit();
-        a.startTime = 20 * 60000 - 12700;
-        click(a, R.id.play_playorpause);
-        toEnd();
-        assertEquals("定时停止", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, a.startTime);
-        assertEquals("play", a.findViewById(R.id.play_playorpause).getTag());
-
-        // loop: the media loops; a completion restarts from the top
-        a.prefs.edit().putInt(Constants.playStyleWordKey, 1).putInt("play_time", -1).commit();
+        // loop with the 20-minute timer, both chosen in the settings dialog: each pass of the
+        // media ends and starts again from the top, until the passes counted reach 20 minutes
         PlayerBookActivity b = open();
-        assertTrue(mp().isLooping());
         click(b, R.id.play_playorpause);
-        b.player.sendCompletion();
+        click(b, R.id.play_set);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((RadioButton) d.findViewById(R.id.playdialog_playstyle02)).setChecked(true);
+        ((RadioButton) d.findViewById(R.id.playdialog_time02)).setChecked(true);
+        ((Button) d.findViewById(R.id.playdialog_ok)).performClick();
         AppHost.idle();
+        toEnd();
         assertEquals("重新开始循环播放", ShadowToast.getTextOfLatestToast());
         assertTrue(mp().isPlaying());
+        int passes = 1;
+        for (; passes < 200 && !"定时停止".equals(ShadowToast.getTextOfLatestToast()); passes++) {
+            toEnd();
+        }
+        assertEquals(95, passes); // 95 passes of 12.7 s, as the handler counts them, reach 20 minutes
+        assertFalse(mp().isPlaying());
+        assertEquals("play", b.findViewById(R.id.play_playorpause).getTag());
     }
 }
