@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's content server (Constants.serverUrl), which can't be had here: a small
  * HTTP file server on 127.0.0.1 over a folder given to it. GET /chinese_senior/term0/unit3.mp3
- * answers with <folder>/chinese_senior/term0/unit3.mp3; a "Range: bytes=N-" request gets 206 and
- * the rest of the file (416 past its end); a missing file gets 404. It makes up no content: runs
- * and tests put the files in its folder. Run by hand: java contentserver.ContentServer <folder> <port>
+ * answers with <folder>/chinese_senior/term0/unit3.mp3, as does a proxied request for it at any
+ * address (GET http://host:port/chinese_senior/term0/unit3.mp3); a "Range: bytes=N-" request gets
+ * 206 and the rest of the file (416 past its end); a missing file gets 404. It makes up no
+ * content: runs and tests put the files in its folder. Run by hand: java contentserver.ContentServer <folder> <port>
  */
 package contentserver;
 

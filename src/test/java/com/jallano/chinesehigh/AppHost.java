@@ -14,6 +14,11 @@ import com.jallano.chinesehigh.common.Constants;
 import com.jallano.chinesehigh.common.FileUtils;
 import com.wanpu.pay.PayConnect;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -37,9 +42,17 @@ public final class AppHost {
   /**
    * Call from @Before. Robolectric gives each test new storage and preferences, but the app's
    * static state outlives a test: the data folder (fixed when Constants loads), the server address
-   * and the SDK stand-ins' singletons are set back here.
+   * and the SDK stand-ins' singletons are set back here. No request leaves this machine: plain
+   * HTTP goes through a proxy on 127.0.0.1 (loopback addresses still go direct, as the JVM's
+   * default http.nonProxyHosts has it), a closed port until proxyTo names a content server.
    */
   public static void prepare() {
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+      System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
     LegacyShadows.realParents();
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     File root = new File(Constants.rootDir);
@@ -49,6 +62,14 @@ public final class AppHost {
     ReflectionHelpers.setStaticField(AppConnect.class, "instance", null);
     ReflectionHelpers.setStaticField(PayConnect.class, "instance", null);
     PayConnect.setPaidForTest(false);
+  }
+
+  /**
+   * Sends the app's requests for every server address, its fixed ones included, to the content
+   * server stand-in at this address (http://127.0.0.1:PORT).
+   */
+  public static void proxyTo(String serverUrl) {
+    System.setProperty("http.proxyPort", String.valueOf(URI.create(serverUrl).getPort()));
   }
 
   /** Launches HomeGroupActivity and waits until start-up is done and the 课本 tab shows. */

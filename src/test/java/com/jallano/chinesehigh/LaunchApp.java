@@ -19,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
  * "Starts the app": runs the launcher, HomeGroupActivity, under Robolectric, lets the start-up
  * finish, prints what the screen shows and saves target/screen.png. Not a *Test, so `mvn test`
  * skips it; run it with: mvn -q test -Dtest=LaunchApp [-Dserver=http://127.0.0.1:PORT]
- * (-Dserver is saved as the app's download server setting before the launch).
+ * (-Dserver, the content server stand-in's address, is saved as the app's download server setting
+ * before the launch, and every other server address the app may switch to is sent there too).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,7 @@ public class LaunchApp {
     if (server != null) {
       RuntimeEnvironment.getApplication().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE)
           .edit().putString(Constants.serverUrlKey, server).commit();
+      AppHost.proxyTo(server);
     }
     HomeGroupActivity activity = AppHost.startHome();
     AppHost.idle();

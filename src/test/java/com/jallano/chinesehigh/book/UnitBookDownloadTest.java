@@ -127,7 +127,6 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
 
     tap(list, 10);
     ok();
-    awaitServerSwitch();
     for (int i = 0; i < 50 && !downloadDialog().isShowing(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
     Dialog d = downloadDialog();
     assertTrue(d.isShowing());
@@ -135,13 +134,13 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     assertEquals(563610, bar.getMax());
     assertEquals(0, bar.getProgress());
     assertEquals("服务器连接中，请稍候...", ((TextView) d.findViewById(R.id.download_tip)).getText().toString());
-    AppHost.waitFor(() -> !Constants.serverUrl.equals(server.baseUrl()));
-    Constants.serverUrl = server.baseUrl();
     AppHost.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok) != null
         && ShadowDialog.getLatestDialog().isShowing());
     byte[] u10 = serve("term2/unit10.mp3", 563610, 17);
     assertTrue(confirm().contains("部分文件下载中断"));
     assertDownloaded(Constants.audioDir + "2_10", u10);
+    // two failures moved the saved server on to a fixed address, which still reached the stand-in
+    assertEquals("http://203.0.113.2:8080", prefs().getString(Constants.serverUrlKey, null));
     assertEquals(2, prefs().getInt(COUNT, 0));
   }
 }

@@ -43,6 +43,7 @@ public abstract class UnitDownloadRig {
     ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     served = Files.createTempDirectory("served").toFile();
     server = new ContentServer(served).start(0);
+    AppHost.proxyTo(server.baseUrl());
     prefs().edit().putString(Constants.serverUrlKey, server.baseUrl()).commit();
   }
 
@@ -157,18 +158,6 @@ public abstract class UnitDownloadRig {
     Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(cls.getName(), i.getComponent().getClassName());
     return i;
-  }
-
-  /**
-   * After a failed unit the download code moves Constants.serverUrl on to the next of its fixed
-   * hosts; the test waits for that (the main looper still) and points it back here before the
-   * handler's retry runs.
-   */
-  protected void awaitServerSwitch() throws InterruptedException {
-    long end = System.currentTimeMillis() + 20000;
-    while (Constants.serverUrl.equals(server.baseUrl()) && System.currentTimeMillis() < end) Thread.sleep(10);
-    assertTrue(!Constants.serverUrl.equals(server.baseUrl()));
-    Constants.serverUrl = server.baseUrl();
   }
 
   private static final Pattern TIMED = Pattern.compile("\\\\[1-:]+;[1-:]{2}/[1-:]{2}\\^.+");
