@@ -2,7 +2,6 @@ package com.jallano.chinesehigh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -203,8 +202,9 @@ public class HomeShellTest {
     assertEquals("高中语文必修三", units.getIntent().getStringExtra(Constants.termNameExtra));
 
     prefs.edit().putInt(Constants.bookVersionKey, 1).commit();
+    Dialog tip = ShadowDialog.getLatestDialog();
     home = AppHost.startHome();
-    assertNotNull("the tip shows only once", home);
+    assertSame("the tip shows only once", tip, ShadowDialog.getLatestDialog());
     books = (GroupMainActivity) home.activityManager.getCurrentActivity();
     list = books.findViewById(R.id.group_main_linearlayout);
     assertEquals(7, list.getChildCount());

@@ -1,25 +1,19 @@
 package com.jallano.chinesehigh;
 
-import android.app.ActivityGroup;
-import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TabHost;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Shadows that let ActivityGroup and TabActivity run for real under Robolectric 4.18.1 at SDK 35;
- * named in src/test/resources/robolectric.properties.
+ * What lets the app's LocalActivityManager embed its tab screens under Robolectric 4.18.1 at SDK 35;
+ * the shadow is named in src/test/resources/robolectric.properties.
  */
-@SuppressWarnings("deprecation")
 public class LegacyShadows {
   /**
    * LocalActivityManager.startActivity reaches ActivityThread.performLaunchActivity, which on
@@ -33,22 +27,6 @@ public class LegacyShadows {
       return false;
     }
   }
-
-  /**
-   * Robolectric's shadows of ActivityGroup (getCurrentActivity), TabActivity (getTabHost),
-   * TabHost and TabSpec are fakes that bypass LocalActivityManager: run the real code instead.
-   */
-  @Implements(ActivityGroup.class)
-  public static class RealActivityGroup extends ShadowActivity {}
-
-  @Implements(TabActivity.class)
-  public static class RealTabActivity extends RealActivityGroup {}
-
-  @Implements(TabHost.class)
-  public static class RealTabHost extends ShadowViewGroup {}
-
-  @Implements(TabHost.TabSpec.class)
-  public static class RealTabSpec {}
 
   /**
    * ShadowActivity.getParent() returns only what shadowOf(a).setParent(p) was given, so an activity

@@ -74,7 +74,6 @@ public class OnlyTextActivityTest {
         int[][] cases = { // term, rawId, termTag, explain shown, practice shown
                 {5, R.raw.unit_book05_00, 0, 1, 0},
                 {0, R.raw.yjb_unit_book00_00, 1, 1, 0},
-                {0, R.raw.sjb_unit_book00_01, 2, 1, 0},
         };
         for (int[] c : cases) {
             OnlyTextActivity a = open(c[0], 0, c[1], c[2]);

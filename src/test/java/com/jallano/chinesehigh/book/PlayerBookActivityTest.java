@@ -7,11 +7,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.jallano.chinesehigh.AppHost;
 import com.jallano.chinesehigh.R;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,7 +45,6 @@ public class PlayerBookActivityTest {
     @Before
     public void setUp() {
         AppHost.prepare();
-        Constants.audioDir = Constants.rootDir + "/books";
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(mp));
     }
 
@@ -54,18 +53,21 @@ public class PlayerBookActivityTest {
         DataSource.reset();
     }
 
-    /** Book 0 unit 0 (an audio unit), with the extras UnitItemClickListener puts. */
-    private PlayerBookActivity open() throws IOException {
-        String path = Constants.audioDir + "0_0";
-        new File(path).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path + Constants.pendingValue)) {
-            out.write(new byte[20000]);
+    /**
+     * Starts the app and opens book 0's unit 0 (an audio unit, its file left complete on the
+     * device) from the 课本 tab's unit list.
+     */
+    public static PlayerBookActivity open() throws IOException {
+        ViewGroup books = AppHost.openTab(AppHost.startHome(), 0).findViewById(R.id.group_main_linearlayout);
+        books.getChildAt(0).findViewById(R.id.item_group_btn).performClick();
+        UnitBookActivity units = AppHost.next(UnitBookActivity.class);
+        new File(Constants.audioDir).mkdirs();
+        try (RandomAccessFile f = new RandomAccessFile(Constants.audioDir + "0_0" + Constants.pendingValue, "rw")) {
+            f.setLength(units.unitSizes[0][0]);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerBookActivity.class);
-        intent.putExtra(Constants.termIndexExtra, 0).putExtra(Constants.unitIndexExtra, 0)
-                .putExtra(Constants.unitNameExtra, "第1课").putExtra("termTag", 0)
-                .putExtra("wordPath", path).putExtra("wordRawId", R.raw.unit_book00_00);
-        PlayerBookActivity a = Robolectric.buildActivity(PlayerBookActivity.class, intent).setup().get();
+        ListView list = units.findViewById(R.id.unit_listview);
+        list.performItemClick(null, 0, 0);
+        PlayerBookActivity a = AppHost.next(PlayerBookActivity.class);
         AppHost.waitFor(() -> a.listView != null);
         return a;
     }
@@ -115,8 +117,8 @@ public class PlayerBookActivityTest {
         assertEquals(0, explain.getIntExtra("tag", -1));
 
         open();
-        assertEquals(1, ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.findViewById(R.id.commondialog_tipmsg) != null).count());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.commondialog_tipmsg) != null
+                && a.getString(R.string.playtip_books).equals(((TextView) d.findViewById(R.id.commondialog_tipmsg)).getText().toString())).count());
     }
 
     @Test

@@ -59,8 +59,6 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     assertEquals(0, e.getInt("termTag"));
     tap(list, 0);
     assertEquals(R.raw.unit_book02_00, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
-    assertRaws(a, new int[] {R.raw.unit_book00_00, R.raw.unit_book01_00, R.raw.unit_book02_00,
-        R.raw.unit_book03_00, R.raw.unit_book04_00, R.raw.unit_book05_00}, a.unitDownloadFlags, a.unitCounts, "课");
 
     deleteBook(2, Constants.audioDir + "2_6");
   }

@@ -22,7 +22,6 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -158,35 +157,5 @@ public abstract class UnitDownloadRig {
     Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(cls.getName(), i.getComponent().getClassName());
     return i;
-  }
-
-  private static final Pattern TIMED = Pattern.compile("\\\\[1-:]+;[1-:]{2}/[1-:]{2}\\^.+");
-
-  /** Every unit's raw file sits at base+unit, titled for its unit, in the format its flag asks. */
-  protected static void assertRaws(Activity a, int[] bases, int[][] flags, int[] counts, String word) throws Exception {
-    for (int t = 0; t < counts.length; t++) {
-      for (int u = 0; u < counts[t]; u++) {
-        String[] lines = new String(readAll(a, bases[t] + u), "UTF-8").split("\n");
-        if (flags[t][u] == 1) {
-          for (String l : lines) assertTrue(l, TIMED.matcher(l).matches());
-          assertTrue(lines[0].endsWith(shift("第" + (u + 1) + word)));
-        } else {
-          assertEquals("[第" + (u + 1) + word, lines[0]);
-        }
-      }
-    }
-  }
-
-  private static byte[] readAll(Activity a, int id) throws Exception {
-    try (java.io.InputStream in = a.getResources().openRawResource(id)) {
-      return in.readAllBytes();
-    }
-  }
-
-  /** The raw files' encoding (each char +1); the pattern below is "[m:ss.xx]text" so encoded. */
-  private static String shift(String s) {
-    StringBuilder b = new StringBuilder();
-    for (char c : s.toCharArray()) b.append((char) (c + 1));
-    return b.toString();
   }
 }

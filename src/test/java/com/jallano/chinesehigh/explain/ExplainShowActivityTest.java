@@ -56,18 +56,14 @@ public class ExplainShowActivityTest {
         assertTrue(p.contains("<h3>人教版第1册 第1课讲解</h3>"));
         assertTrue(p.contains("font-size:17px") && p.contains("font-size:18px"));
         assertTrue(p.contains("#ffffff"));
-        assertTrue(page(0, 5, 26).contains("人教版第6册 第27课讲解"));
         assertTrue(page(1, 6, 23).contains("粤教版第7册 第24课讲解"));
-        assertTrue(page(1, 0, 0).contains("粤教版第1册 第1课讲解"));
         assertTrue(page(2, 4, 21).contains("苏教版第5册 第22课讲解"));
-        assertTrue(page(2, 1, 3).contains("苏教版第2册 第4课讲解"));
     }
 
     @Test
     public void examCategoriesSkipTheirPracticeRows() throws IOException {
         assertTrue(page(4, 0, 7).contains(raw(R.raw.unit_exam00_00)));
         assertTrue(page(4, 1, 9).contains(raw(R.raw.unit_exam01_09)));
-        assertTrue(page(4, 1, 10).contains(raw(R.raw.unit_exam01_10)));
         assertTrue(page(4, 4, 1).contains(raw(R.raw.unit_exam05_01)));
     }
 

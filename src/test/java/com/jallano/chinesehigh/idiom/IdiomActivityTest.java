@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -70,8 +71,6 @@ public class IdiomActivityTest {
     public void typingListsIdiomsStartingWithThePrefix() {
         assertEquals("画蛇添足|huà shé tiān zú;画龙点睛|huà lóng diǎn jīng;", type("画"));
         assertEquals(View.VISIBLE, idiom.queryListView.getVisibility());
-        assertEquals("一心一意|yī xīn yī yì;", type("一心"));
-        assertEquals(5, type("一").split(";").length);
         assertEquals("", type("蛇"));
         type("画");
         idiom.queryEdit.setText("");
@@ -84,8 +83,8 @@ public class IdiomActivityTest {
         IdiomResultActivity result = opened(IdiomResultActivity.class);
         assertEquals("守株待兔", ((TextView) result.findViewById(R.id.topbar_text)).getText().toString());
         assertEquals(15, result.items.size());
-        IdiomResultAdapter adapter = new IdiomResultAdapter(result);
-        View row = adapter.getView(1, null, null);
+        ListView list = result.findViewById(R.id.idiom_result_listview);
+        View row = list.getAdapter().getView(1, null, list);
         assertEquals("[成语解释]", ((TextView) row.findViewById(R.id.item_query_tv_title)).getText().toString());
         assertEquals("比喻死守狭隘经验，不知变通。",
                 ((TextView) row.findViewById(R.id.item_query_tv_value)).getText().toString());

@@ -30,8 +30,7 @@ public class MoveSdcardActivityTest {
   public void setUp() throws Exception {
     AppHost.prepare();
     app = RuntimeEnvironment.getApplication();
-    Constants.dbDir = Constants.rootDir;
-    new File(Constants.dbDir).mkdirs();
+    AppHost.startHome();
     new File(Constants.dbDir, "a.db").createNewFile();
   }
 

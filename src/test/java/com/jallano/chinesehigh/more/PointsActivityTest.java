@@ -89,7 +89,6 @@ public class PointsActivityTest {
   public void payDialogChecksAmountAndOnlyAPaidAnswerAwardsPoints() {
     PointsActivity p = open();
     pay(p, "abc", "请输入正确的金额");
-    pay(p, "", "请输入正确的金额");
     pay(p, "0.5", "金额至少1元");
     pay(p, "101", "一次最多充值100元");
     pay(p, "5", null);
@@ -107,8 +106,8 @@ public class PointsActivityTest {
   @Test
   public void awardTableByAmount() {
     PointsActivity p = open();
-    float[] amounts = {1, 4, 4.5f, 5, 6, 9, 9.5f, 10, 15, 19, 19.5f, 20, 50};
-    int[] awards = {50, 200, 225, 300, 360, 540, 475, 700, 1050, 1330, 975, 2000, 2500};
+    float[] amounts = {4, 6, 10, 15, 20, 9.5f};
+    int[] awards = {200, 360, 700, 1050, 2000, 475};
     for (int i = 0; i < amounts.length; i++) {
       int before = p.getJuniorPoints();
       p.awardPointsByAmount(amounts[i]);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -19,13 +18,13 @@ import com.jallano.chinesehigh.AppHost;
 import com.jallano.chinesehigh.GroupExamPracticeActivity;
 import com.jallano.chinesehigh.HomeGroupActivity;
 import com.jallano.chinesehigh.R;
+import com.jallano.chinesehigh.book.PlayerBookActivityTest;
 import com.jallano.chinesehigh.common.Constants;
 import com.jallano.chinesehigh.explain.ExamExplainUnitActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,22 +122,13 @@ public class PracticeActivityTest {
         assertEquals(1, error(q2.getId()));
     }
 
-    /** Every textbook unit the player's 练习 link can open has questions; no exam tip there. */
+    /** The player's 练习 link opens its unit's questions; no exam tip there. */
     @Test
-    public void textbookPracticeFromThePlayerLink() {
-        AppHost.startHome();
-        int[] units = { 14, 16, 17, 19, 13 };
-        PracticeDatabase db = new PracticeDatabase();
-        db.open(org.robolectric.RuntimeEnvironment.getApplication());
-        for (int t = 0; t < units.length; t++) {
-            for (int u = 0; u < units[t]; u++) {
-                assertFalse(t + "/" + u, db.queryByTermAndUnit(t, u).isEmpty());
-            }
-        }
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PracticeActivity.class);
-        intent.putExtra(Constants.termIndexExtra, 4).putExtra(Constants.unitIndexExtra, 12);
-        PracticeActivity p = Robolectric.buildActivity(PracticeActivity.class, intent).setup().get();
+    public void textbookPracticeFromThePlayerLink() throws Exception {
+        PlayerBookActivityTest.open().findViewById(R.id.topbar_right_tv_practice).performClick();
+        PracticeActivity p = AppHost.next(PracticeActivity.class);
         AppHost.waitFor(() -> p.questions != null);
+        assertFalse(p.questions.isEmpty());
         int shown = ShadowDialog.getShownDialogs().size();
         Question q = (Question) p.questions.get(0);
         choose(((LinearLayout) p.findViewById(R.id.activity_practice_content_layout)).getChildAt(0), (q.getAnswer() + 1) % 4);

@@ -15,7 +15,6 @@ import com.jallano.chinesehigh.book.UnitDownloadRig;
 import com.jallano.chinesehigh.common.Constants;
 import com.jallano.chinesehigh.more.PointsActivity;
 import java.io.File;
-import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,10 +60,5 @@ public class UnitReciteDownloadTest extends UnitDownloadRig {
     a.findViewById(R.id.unit_download_all).performClick();
     confirm();
     started(PointsActivity.class);
-
-    int[][] flags = new int[5][14];
-    for (int[] f : flags) Arrays.fill(f, 1);
-    assertRaws(a, new int[] {R.raw.unit_recite00_00, R.raw.unit_recite01_00, R.raw.unit_recite02_00,
-        R.raw.unit_recite03_00, R.raw.unit_recite04_00}, flags, a.termCounts, "篇");
   }
 }

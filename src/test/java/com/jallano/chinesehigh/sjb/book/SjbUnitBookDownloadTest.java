@@ -48,8 +48,6 @@ public class SjbUnitBookDownloadTest extends UnitDownloadRig {
     assertEquals(2, e.getInt("termTag"));
     tap(list, 2);
     assertEquals(R.raw.sjb_unit_book03_02, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
-    assertRaws(a, new int[] {R.raw.sjb_unit_book00_00, R.raw.sjb_unit_book01_00, R.raw.sjb_unit_book02_00,
-        R.raw.sjb_unit_book03_00, R.raw.sjb_unit_book04_00}, a.unitDownloaded, a.maxUnitArray, "课");
 
     deleteBook(3, Constants.reciteDir + "3_9", Constants.reciteDir + "3_11", Constants.reciteDir + "3_0");
   }

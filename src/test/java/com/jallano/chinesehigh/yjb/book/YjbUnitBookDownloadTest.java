@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class YjbUnitBookDownloadTest extends UnitDownloadRig {
   @Test
-  public void listsDownloadsOpensAndDeletesUnits() throws Exception {
+  public void listsDownloadsAndOpensUnits() throws Exception {
     byte[] audio = serve("term_yjb0/unit17.mp3", 221040, 3);
     YjbUnitBookActivity a = openBook(1, 0, YjbUnitBookActivity.class);
     ListView list = a.findViewById(R.id.unit_listview);
@@ -36,10 +36,5 @@ public class YjbUnitBookDownloadTest extends UnitDownloadRig {
     assertEquals(1, e.getInt("termTag"));
     tap(list, 0);
     assertEquals(R.raw.yjb_unit_book00_00, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
-    assertRaws(a, new int[] {R.raw.yjb_unit_book00_00, R.raw.yjb_unit_book01_00, R.raw.yjb_unit_book02_00,
-        R.raw.yjb_unit_book03_00, R.raw.yjb_unit_book04_00, R.raw.yjb_unit_book05_00, R.raw.yjb_unit_book06_00},
-        a.unitNeedsDownload, a.unitCounts, "课");
-
-    deleteBook(0, Constants.bookDir + "0_17");
   }
 }

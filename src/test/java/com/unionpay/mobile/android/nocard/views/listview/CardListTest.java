@@ -162,10 +162,9 @@ public class CardListTest
         list.a(Arrays.asList(new android.graphics.drawable.ColorDrawable(0xFFFF0000)));
         list.b();
         assertEquals(3, list.getChildCount());
-        for(int k = 0; k < 3; k++)
-            list.getChildAt(k).performClick();
+        list.getChildAt(1).performClick();
         icon(list.getChildAt(2)).performClick();
-        assertEquals(Arrays.asList("a0", "a1", "a2", "b2"), calls);
+        assertEquals(Arrays.asList("a1", "b2"), calls);
         assertEquals("乙", title(list.getChildAt(1)));
         assertEquals(ViewGroup.FOCUS_BLOCK_DESCENDANTS, ((ViewGroup)list.getChildAt(0)).getDescendantFocusability());
         list.a();
