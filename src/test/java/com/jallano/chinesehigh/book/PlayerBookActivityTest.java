@@ -9,10 +9,8 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-
 
 import com.jallano.chinesehigh.AppHost;
 import com.jallano.chinesehigh.R;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,16 +54,12 @@ public class PlayerBookActivityTest {
      * Starts the app and opens book 0's unit 0 (an audio unit, its file left complete on the
      * device) from the 课本 tab's unit list.
      */
-    public static PlayerBookActivity open() throws IOException {
+    public static PlayerBookActivity open() throws Exception {
         ViewGroup books = AppHost.openTab(AppHost.startHome(), 0).findViewById(R.id.group_main_linearlayout);
         books.getChildAt(0).findViewById(R.id.item_group_btn).performClick();
         UnitBookActivity units = AppHost.next(UnitBookActivity.class);
-        new File(Constants.audioDir).mkdirs();
-        try (RandomAccessFile f = new RandomAccessFile(Constants.audioDir + "0_0" + Constants.pendingValue, "rw")) {
-            f.setLength(units.unitSizes[0][0]);
-        }
-        ListView list = units.findViewById(R.id.unit_listview);
-        list.performItemClick(null, 0, 0);
+        UnitDownloadRig.stored(Constants.audioDir + "0_0" + Constants.pendingValue, units.unitSizes[0][0]);
+        UnitDownloadRig.tap(units.findViewById(R.id.unit_listview), 0);
         PlayerBookActivity a = AppHost.next(PlayerBookActivity.class);
         AppHost.waitFor(() -> a.listView != null);
         return a;
@@ -86,7 +79,7 @@ public class PlayerBookActivityTest {
     }
 
     @Test
-    public void loadsLinesAndAudioAndShowsTipOnce() throws IOException {
+    public void loadsLinesAndAudioAndShowsTipOnce() throws Exception {
         PlayerBookActivity a = open();
         assertEquals(Arrays.asList("第1课", "本课配有朗读音频。"), a.lines);
         assertEquals(Arrays.asList(200, 2700), a.times);
@@ -117,8 +110,9 @@ public class PlayerBookActivityTest {
         assertEquals(0, explain.getIntExtra("tag", -1));
 
         open();
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.commondialog_tipmsg) != null
-                && a.getString(R.string.playtip_books).equals(((TextView) d.findViewById(R.id.commondialog_tipmsg)).getText().toString())).count());
+        String tipText = a.getString(R.string.playtip_books);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.commondialog_tipmsg))
+                .filter(t -> t != null && tipText.contentEquals(t.getText())).count());
     }
 
     @Test
@@ -145,7 +139,7 @@ public class PlayerBookActivityTest {
     }
 
     @Test
-    public void settingsDialogStoresAndApplies() throws IOException {
+    public void settingsDialogStoresAndApplies() throws Exception {
         PlayerBookActivity a = open();
         click(a, R.id.play_playorpause);
         click(a, R.id.play_set);
@@ -177,7 +171,7 @@ public class PlayerBookActivityTest {
     }
 
     @Test
-    public void endOfPlaybackSingleLoopAndTimer() throws IOException {
+    public void endOfPlaybackSingleLoopAndTimer() throws Exception {
         // single play through the fallback path (file descriptor refused): the end still arrives
         DataSource.setFileDescriptorTransform((fd, offset) -> "fd");
         ShadowMediaPlayer.addException(DataSource.toDataSource("fd"), new IOException("unsupported"));

@@ -51,12 +51,8 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     assertEquals(5, sdkPoints());
     assertEquals(View.VISIBLE, row(list, 6).findViewById(R.id.item_right).getVisibility());
 
-    tap(list, 6);
-    Bundle e = AppHost.next(PlayerBookActivity.class).getIntent().getExtras();
-    assertEquals(Constants.audioDir + "2_6", e.getString("wordPath"));
-    assertEquals(R.raw.unit_book02_06, e.getInt("wordRawId"));
+    Bundle e = assertOpensPlayer(list, 6, Constants.audioDir + "2_6", R.raw.unit_book02_06, 0);
     assertEquals("第7课", e.getString(Constants.unitNameExtra));
-    assertEquals(0, e.getInt("termTag"));
     tap(list, 0);
     assertEquals(R.raw.unit_book02_00, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,16 @@ public abstract class UnitDownloadRig {
   protected static void press(ListView list, int pos) {
     list.getOnItemLongClickListener().onItemLongClick(list, null, pos, 0);
     AppHost.idle();
+  }
+
+  /** Taps a complete audio unit, checks what it hands the player and returns all its extras. */
+  protected static Bundle assertOpensPlayer(ListView list, int unit, String path, int rawId, int termTag) {
+    tap(list, unit);
+    Bundle e = AppHost.next(PlayerBookActivity.class).getIntent().getExtras();
+    assertEquals(path, e.getString("wordPath"));
+    assertEquals(rawId, e.getInt("wordRawId"));
+    assertEquals(termTag, e.getInt("termTag"));
+    return e;
   }
 
   protected static View row(ListView list, int pos) {

@@ -3,14 +3,12 @@ package com.jallano.chinesehigh.recite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.jallano.chinesehigh.AppHost;
 import com.jallano.chinesehigh.R;
-import com.jallano.chinesehigh.book.PlayerBookActivity;
 import com.jallano.chinesehigh.book.UnitDownloadRig;
 import com.jallano.chinesehigh.common.Constants;
 import com.jallano.chinesehigh.more.PointsActivity;
@@ -50,11 +48,7 @@ public class UnitReciteDownloadTest extends UnitDownloadRig {
     assertEquals(0, sdkPoints());
     assertEquals(View.VISIBLE, row(list, 8).findViewById(R.id.item_right).getVisibility());
 
-    tap(list, 8);
-    Bundle e = AppHost.next(PlayerBookActivity.class).getIntent().getExtras();
-    assertEquals(Constants.wordDir + "2_8", e.getString("wordPath"));
-    assertEquals(R.raw.unit_recite02_08, e.getInt("wordRawId"));
-    assertEquals(3, e.getInt("termTag"));
+    assertOpensPlayer(list, 8, Constants.wordDir + "2_8", R.raw.unit_recite02_08, 3);
 
     points(9, 9, 4, Constants.reciteCountKey);
     a.findViewById(R.id.unit_download_all).performClick();

@@ -3,13 +3,11 @@ package com.jallano.chinesehigh.sjb.book;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import com.jallano.chinesehigh.AppHost;
 import com.jallano.chinesehigh.R;
 import com.jallano.chinesehigh.book.OnlyTextActivity;
-import com.jallano.chinesehigh.book.PlayerBookActivity;
 import com.jallano.chinesehigh.book.UnitDownloadRig;
 import com.jallano.chinesehigh.common.Constants;
 import java.nio.file.Files;
@@ -41,11 +39,7 @@ public class SjbUnitBookDownloadTest extends UnitDownloadRig {
     assertEquals(2, prefs().getInt(Constants.sjbCountKey, 0));
     assertEquals(View.GONE, a.findViewById(R.id.unit_download_all).getVisibility());
 
-    tap(list, 9);
-    Bundle e = AppHost.next(PlayerBookActivity.class).getIntent().getExtras();
-    assertEquals(Constants.reciteDir + "3_9", e.getString("wordPath"));
-    assertEquals(R.raw.sjb_unit_book03_09, e.getInt("wordRawId"));
-    assertEquals(2, e.getInt("termTag"));
+    assertOpensPlayer(list, 9, Constants.reciteDir + "3_9", R.raw.sjb_unit_book03_09, 2);
     tap(list, 2);
     assertEquals(R.raw.sjb_unit_book03_02, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
 

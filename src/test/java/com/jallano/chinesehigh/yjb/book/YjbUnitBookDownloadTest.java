@@ -2,13 +2,11 @@ package com.jallano.chinesehigh.yjb.book;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import com.jallano.chinesehigh.AppHost;
 import com.jallano.chinesehigh.R;
 import com.jallano.chinesehigh.book.OnlyTextActivity;
-import com.jallano.chinesehigh.book.PlayerBookActivity;
 import com.jallano.chinesehigh.book.UnitDownloadRig;
 import com.jallano.chinesehigh.common.Constants;
 import org.junit.Test;
@@ -29,11 +27,7 @@ public class YjbUnitBookDownloadTest extends UnitDownloadRig {
     confirm();
     assertDownloaded(Constants.bookDir + "0_17", audio);
     assertEquals(1, prefs().getInt(Constants.reciteCountKey, 0));
-    tap(list, 17);
-    Bundle e = AppHost.next(PlayerBookActivity.class).getIntent().getExtras();
-    assertEquals(Constants.bookDir + "0_17", e.getString("wordPath"));
-    assertEquals(R.raw.yjb_unit_book00_17, e.getInt("wordRawId"));
-    assertEquals(1, e.getInt("termTag"));
+    assertOpensPlayer(list, 17, Constants.bookDir + "0_17", R.raw.yjb_unit_book00_17, 1);
     tap(list, 0);
     assertEquals(R.raw.yjb_unit_book00_00, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
   }
