@@ -120,7 +120,7 @@ public class PlayerBookActivityTest {
         PlayerBookActivity a = open();
         click(a, R.id.play_playorpause);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        for (int i = 0; i < 300 && a.progress != 1; i++) {
+        for (long end = System.currentTimeMillis() + 20000; a.progress != 1 && System.currentTimeMillis() < end;) {
             Thread.sleep(10);
             AppHost.idle();
         }

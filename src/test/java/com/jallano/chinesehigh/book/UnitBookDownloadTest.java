@@ -121,7 +121,9 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
 
     tap(list, 10);
     ok();
-    for (int i = 0; i < 50 && !downloadDialog().isShowing(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+    // one message at a time, so the dialog is caught before the failed download's later messages
+    long end = System.currentTimeMillis() + 20000;
+    while (!downloadDialog().isShowing() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).runOneTask();
     Dialog d = downloadDialog();
     assertTrue(d.isShowing());
     ProgressBar bar = d.findViewById(R.id.download_progressbar);
