@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import cn.waps.AppConnect;
@@ -77,6 +79,11 @@ public final class AppHost {
     HomeGroupActivity home = Robolectric.buildActivity(HomeGroupActivity.class).setup().get();
     waitFor(() -> home.baseStartLayout.getVisibility() == View.GONE);
     return home;
+  }
+
+  /** The app's own preferences file. */
+  public static SharedPreferences prefs() {
+    return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
   }
 
   /** Opens tab 0 课本, 1 考试, 2 成语 or 3 更多 and returns its embedded screen. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,7 +42,7 @@ public class HomeShellTest {
   @Before
   public void setUp() {
     AppHost.prepare();
-    prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
+    prefs = AppHost.prefs();
   }
 
   @Test

@@ -1,6 +1,5 @@
 package com.jallano.chinesehigh;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,7 +11,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -30,8 +28,7 @@ public class LaunchApp {
     AppHost.prepare();
     String server = System.getProperty("server");
     if (server != null) {
-      RuntimeEnvironment.getApplication().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE)
-          .edit().putString(Constants.serverUrlKey, server).commit();
+      AppHost.prefs().edit().putString(Constants.serverUrlKey, server).commit();
       AppHost.proxyTo(server);
     }
     HomeGroupActivity activity = AppHost.startHome();

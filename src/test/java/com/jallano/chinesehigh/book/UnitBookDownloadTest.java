@@ -46,7 +46,7 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     assertTrue(confirm().startsWith("本单元的课文原文、配音、讲解等文件总大小为：0.17MB"));
     assertDownloaded(Constants.audioDir + "2_6", audio);
     assertFalse(downloadDialog().isShowing());
-    assertEquals(1, prefs().getInt(COUNT, 0));
+    assertEquals(1, AppHost.prefs().getInt(COUNT, 0));
     assertEquals(5, a.getJuniorPoints());
     assertEquals(5, sdkPoints());
     assertEquals(View.VISIBLE, row(list, 6).findViewById(R.id.item_right).getVisibility());
@@ -79,7 +79,7 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     tap(list, 7);
     confirm();
     assertDownloaded(Constants.audioDir + "1_7", audio);
-    assertEquals(4, prefs().getInt(COUNT, 0));
+    assertEquals(4, AppHost.prefs().getInt(COUNT, 0));
     assertEquals(0, a.getJuniorPoints());
     assertEquals(0, sdkPoints());
 
@@ -95,7 +95,7 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     assertTrue(confirm().startsWith("本册剩余单元文件总大小为："));
     assertDownloaded(Constants.audioDir + "1_11", u11);
     assertTrue(Arrays.equals(u9, Files.readAllBytes(Paths.get(Constants.audioDir + "1_9"))));
-    assertEquals(6, prefs().getInt(COUNT, 0));
+    assertEquals(6, AppHost.prefs().getInt(COUNT, 0));
     assertEquals(0, a.getJuniorPoints());
     assertEquals(0, sdkPoints());
     assertEquals(View.GONE, all.getVisibility());
@@ -111,13 +111,13 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     tap(list, 8);
     assertTrue(confirm().startsWith("你已下载该单元的部分文件（50%）"));
     assertDownloaded(path, audio);
-    assertEquals(1, prefs().getInt(COUNT, 0));
+    assertEquals(1, AppHost.prefs().getInt(COUNT, 0));
 
     byte[] newer = serve("term2/unit8.mp3", 579538, 11);
     press(list, 8);
     assertTrue(confirm().startsWith("如果出现无法播放语音的情况"));
     assertDownloaded(path, newer);
-    assertEquals(1, prefs().getInt(COUNT, 0));
+    assertEquals(1, AppHost.prefs().getInt(COUNT, 0));
 
     tap(list, 10);
     ok();
@@ -136,7 +136,7 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     assertTrue(confirm().contains("部分文件下载中断"));
     assertDownloaded(Constants.audioDir + "2_10", u10);
     // two failures moved the saved server on to a fixed address, which still reached the stand-in
-    assertEquals("http://203.0.113.2:8080", prefs().getString(Constants.serverUrlKey, null));
-    assertEquals(2, prefs().getInt(COUNT, 0));
+    assertEquals("http://203.0.113.2:8080", AppHost.prefs().getString(Constants.serverUrlKey, null));
+    assertEquals(2, AppHost.prefs().getInt(COUNT, 0));
   }
 }

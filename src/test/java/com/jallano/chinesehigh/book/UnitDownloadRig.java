@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -44,7 +42,7 @@ public abstract class UnitDownloadRig {
     served = Files.createTempDirectory("served").toFile();
     server = new ContentServer(served).start(0);
     AppHost.proxyTo(server.baseUrl());
-    prefs().edit().putString(Constants.serverUrlKey, server.baseUrl()).commit();
+    AppHost.prefs().edit().putString(Constants.serverUrlKey, server.baseUrl()).commit();
   }
 
   @After
@@ -52,13 +50,9 @@ public abstract class UnitDownloadRig {
     server.stop();
   }
 
-  protected static SharedPreferences prefs() {
-    return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
-  }
-
   /** Starts the app with the given edition and opens book i from the 课本 tab. */
   protected <T extends Activity> T openBook(int version, int book, Class<T> cls) {
-    prefs().edit().putInt(Constants.bookVersionKey, version).commit();
+    AppHost.prefs().edit().putInt(Constants.bookVersionKey, version).commit();
     home = AppHost.startHome();
     shelf = AppHost.openTab(home, 0);
     ViewGroup books = shelf.findViewById(R.id.group_main_linearlayout);
@@ -93,7 +87,7 @@ public abstract class UnitDownloadRig {
   }
 
   protected static void points(int cached, int sdk, int count, String countKey) {
-    prefs().edit().putInt("mypoints_juniorhelp", cached).putInt(countKey, count).commit();
+    AppHost.prefs().edit().putInt("mypoints_juniorhelp", cached).putInt(countKey, count).commit();
     RuntimeEnvironment.getApplication().getSharedPreferences("waps_points", 0).edit().putInt("points", sdk).commit();
   }
 

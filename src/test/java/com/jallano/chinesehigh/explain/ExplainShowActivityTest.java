@@ -69,7 +69,7 @@ public class ExplainShowActivityTest {
 
     @Test
     public void nightModeUsesNightTemplateAndStoredSize() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(Constants.prefsName, 0).edit()
+        AppHost.prefs().edit()
                 .putInt(Constants.nightDayKey, 1).putInt(Constants.textSizeKey, 21).commit();
         String p = page(0, 1, 2);
         assertTrue(p.contains("人教版第2册 第3课讲解"));

@@ -43,7 +43,7 @@ public class MoreInfoActivityTest {
   public void setUp() {
     AppHost.prepare();
     app = RuntimeEnvironment.getApplication();
-    prefs = app.getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
+    prefs = AppHost.prefs();
   }
 
   private MoreInfoActivity open() {

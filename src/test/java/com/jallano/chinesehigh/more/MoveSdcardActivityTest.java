@@ -65,7 +65,7 @@ public class MoveSdcardActivityTest {
     assertEquals(target, Constants.dbDir);
     assertEquals(target + "/yjb", Constants.bookDir);
     assertEquals(target + "/sjb", Constants.reciteDir);
-    assertEquals(target, app.getSharedPreferences(Constants.prefsName, 0).getString(Constants.rootPathKey, null));
+    assertEquals(target, AppHost.prefs().getString(Constants.rootPathKey, null));
     assertTrue(new File(target, "a.db").exists());
     assertFalse(new File(Constants.rootDir, "a.db").exists());
   }

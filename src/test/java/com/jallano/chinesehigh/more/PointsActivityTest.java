@@ -34,7 +34,7 @@ public class PointsActivityTest {
   public void setUp() {
     AppHost.prepare();
     app = RuntimeEnvironment.getApplication();
-    prefs = app.getSharedPreferences(Constants.prefsName, Context.MODE_PRIVATE);
+    prefs = AppHost.prefs();
   }
 
   /** The download screens' message 5 opens this screen with a plain intent (startActivityAnimated). */

@@ -162,7 +162,7 @@ public class PracticeErrorActivityTest {
     /** StartupTask carries error marks over from an old chinese_high_practice03.db. */
     @Test
     public void startupCarriesOldErrorMarksOver() {
-        String dir = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.prefsName, 0)
+        String dir = AppHost.prefs()
                 .getString(Constants.rootPathKey, Constants.rootDir);
         new File(dir).mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(dir + "/chinese_high_practice03.db", null);

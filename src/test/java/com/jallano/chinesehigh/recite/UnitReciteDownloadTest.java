@@ -43,7 +43,7 @@ public class UnitReciteDownloadTest extends UnitDownloadRig {
     tap(list, 8);
     confirm();
     assertDownloaded(Constants.wordDir + "2_8", audio);
-    assertEquals(4, prefs().getInt(Constants.reciteCountKey, 0));
+    assertEquals(4, AppHost.prefs().getInt(Constants.reciteCountKey, 0));
     assertEquals(0, a.getJuniorPoints());
     assertEquals(0, sdkPoints());
     assertEquals(View.VISIBLE, row(list, 8).findViewById(R.id.item_right).getVisibility());

@@ -30,13 +30,13 @@ public class SjbUnitBookDownloadTest extends UnitDownloadRig {
     tap(list, 9);
     confirm();
     assertDownloaded(Constants.reciteDir + "3_9", u9);
-    assertEquals(1, prefs().getInt(Constants.sjbCountKey, 0));
+    assertEquals(1, AppHost.prefs().getInt(Constants.sjbCountKey, 0));
     for (int u : new int[] {0, 1, 8, 14, 15, 16}) stored(Constants.reciteDir + "3_" + u, a.unitSizes[3][u]);
     a.findViewById(R.id.unit_download_all).performClick();
     assertTrue(confirm().startsWith("本册剩余单元文件总大小为："));
     assertDownloaded(Constants.reciteDir + "3_11", u11);
     assertTrue(Arrays.equals(u9, Files.readAllBytes(Paths.get(Constants.reciteDir + "3_9"))));
-    assertEquals(2, prefs().getInt(Constants.sjbCountKey, 0));
+    assertEquals(2, AppHost.prefs().getInt(Constants.sjbCountKey, 0));
     assertEquals(View.GONE, a.findViewById(R.id.unit_download_all).getVisibility());
 
     assertOpensPlayer(list, 9, Constants.reciteDir + "3_9", R.raw.sjb_unit_book03_09, 2);

@@ -26,7 +26,7 @@ public class YjbUnitBookDownloadTest extends UnitDownloadRig {
     tap(list, 17);
     confirm();
     assertDownloaded(Constants.bookDir + "0_17", audio);
-    assertEquals(1, prefs().getInt(Constants.reciteCountKey, 0));
+    assertEquals(1, AppHost.prefs().getInt(Constants.reciteCountKey, 0));
     assertOpensPlayer(list, 17, Constants.bookDir + "0_17", R.raw.yjb_unit_book00_17, 1);
     tap(list, 0);
     assertEquals(R.raw.yjb_unit_book00_00, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
