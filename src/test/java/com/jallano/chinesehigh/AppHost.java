@@ -108,12 +108,17 @@ public final class AppHost {
 
   /** Runs the main looper, delayed messages included, while worker threads work. */
   public static void waitFor(BooleanSupplier condition) {
+    waitFor(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+  }
+
+  /** Runs step, then pauses 10 ms, until condition holds; fails after 20 s. */
+  public static void waitFor(BooleanSupplier condition, Runnable step) {
     long end = System.currentTimeMillis() + 20000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) {
         fail("timed out waiting");
       }
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      step.run();
       try {
         Thread.sleep(10);
       } catch (InterruptedException e) {

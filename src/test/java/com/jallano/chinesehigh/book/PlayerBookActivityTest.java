@@ -120,10 +120,7 @@ public class PlayerBookActivityTest {
         PlayerBookActivity a = open();
         click(a, R.id.play_playorpause);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        for (long end = System.currentTimeMillis() + 20000; a.progress != 1 && System.currentTimeMillis() < end;) {
-            Thread.sleep(10);
-            AppHost.idle();
-        }
+        AppHost.waitFor(() -> a.progress == 1, AppHost::idle);
         assertEquals(1, a.progress);
         assertTrue(a.seekBar.getProgress() >= 2700);
         int green = a.getResources().getColor(R.color.textgreen);

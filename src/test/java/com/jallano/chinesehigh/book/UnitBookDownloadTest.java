@@ -122,8 +122,7 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     tap(list, 10);
     ok();
     // one message at a time, so the dialog is caught before the failed download's later messages
-    long end = System.currentTimeMillis() + 20000;
-    while (!downloadDialog().isShowing() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).runOneTask();
+    AppHost.waitFor(() -> downloadDialog().isShowing(), () -> shadowOf(Looper.getMainLooper()).runOneTask());
     Dialog d = downloadDialog();
     assertTrue(d.isShowing());
     ProgressBar bar = d.findViewById(R.id.download_progressbar);
