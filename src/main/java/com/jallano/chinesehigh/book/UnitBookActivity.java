@@ -261,6 +261,7 @@ public class UnitBookActivity extends BaseActivity implements
 		CommonDialog commonDialog = new UnitSelectDialog(this, context,
 				isRestore, unitIndex);
 		if (isRestore) {
+			downloadedBytes = 0;
 			commonDialog
 					.showCommon(
 							"如果出现无法播放语音的情况，可以重新下载文件。你确定要重新下载吗?",

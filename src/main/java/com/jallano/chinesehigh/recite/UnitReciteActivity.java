@@ -218,6 +218,7 @@ public class UnitReciteActivity extends BaseActivity implements
 					forceRedownload, unitIndex);
 
 			if (forceRedownload) {
+				downloadedBytes = 0;
 				dialog.showCommon("如果出现无法播放语音的情况，可以重新下载文件。你确定要重新下载吗?", "重新下载",
 						"取消", false);
 			} else {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitBookDownloadTest extends UnitDownloadRig {
@@ -115,7 +116,14 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
 
     byte[] newer = serve("term2/unit8.mp3", 579538, 11);
     press(list, 8);
-    assertTrue(confirm().startsWith("如果出现无法播放语音的情况"));
+    int shown = ShadowToast.shownToastCount();
+    assertTrue(ok().startsWith("如果出现无法播放语音的情况"));
+    // one message at a time: the re-download's readout counts from 0, never past the unit's size
+    TextView size = downloadDialog().findViewById(R.id.download_size_tv);
+    AppHost.waitFor(() -> ShadowToast.shownToastCount() > shown, () -> {
+      shadowOf(Looper.getMainLooper()).runOneTask();
+      assertTrue(size.getText().toString(), Integer.parseInt(size.getText().toString().split("/")[0]) <= 579538);
+    });
     assertDownloaded(path, newer);
     assertEquals(1, AppHost.prefs().getInt(COUNT, 0));
 

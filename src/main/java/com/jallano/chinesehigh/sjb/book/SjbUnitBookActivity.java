@@ -343,6 +343,7 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
                     this.context, dialogType, unitIndex);
 
             if (dialogType) {
+                downloadedBytes = 0;
                 dialog.showCommon("如果出现无法播放语音的情况，可以重新下载文件。你确定要重新下载吗?",
                         "重新下载", "取消", false);
             } else {

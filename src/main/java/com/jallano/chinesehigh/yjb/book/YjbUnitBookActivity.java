@@ -278,6 +278,7 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 		CommonDialog updateFileDialog=new UnitLockDialog(this,context,isUpdate, unitIndex);
 		String message="";
 		if (isUpdate) {
+			downloadedBytes=0;
 			message="如果出现无法播放语音的情况，可以重新下载文件。你确定要重新下载吗?";
 			updateFileDialog.showCommon(message, "重新下载", "取消", false);
 		}else {
