@@ -116,11 +116,10 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
 
     byte[] newer = serve("term2/unit8.mp3", 579538, 11);
     press(list, 8);
-    int shown = ShadowToast.shownToastCount();
     assertTrue(ok().startsWith("如果出现无法播放语音的情况"));
     // one message at a time: the re-download's readout counts from 0, never past the unit's size
     TextView size = downloadDialog().findViewById(R.id.download_size_tv);
-    AppHost.waitFor(() -> ShadowToast.shownToastCount() > shown, () -> {
+    AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts, () -> {
       shadowOf(Looper.getMainLooper()).runOneTask();
       assertTrue(size.getText().toString(), Integer.parseInt(size.getText().toString().split("/")[0]) <= 579538);
     });

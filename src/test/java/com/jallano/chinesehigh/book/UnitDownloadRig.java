@@ -127,7 +127,8 @@ public abstract class UnitDownloadRig {
     assertTrue(row(list, audioUnit).findViewById(R.id.item_right).getVisibility() != View.VISIBLE);
   }
 
-  private static int toasts;
+  /** The toast count when OK was last pressed; the download's closing toast comes after it. */
+  protected static int toasts;
 
   /** Presses OK on the latest dialog and returns its message. */
   protected static String confirm() {
