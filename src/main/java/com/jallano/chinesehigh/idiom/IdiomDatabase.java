@@ -3,6 +3,8 @@ package com.jallano.chinesehigh.idiom;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.jallano.chinesehigh.R;
@@ -32,8 +34,9 @@ public final class IdiomDatabase {
     public final ArrayList findIdiomsByPrefix(String query) {
         // 如果数据库没有被成功打开
         if (database == null) {
-            // A null database means init failed. The caller gets null, the same as no match.
-            Toast.makeText(context, context.getResources().getString(R.string.db_open_failed), 200).show();
+            // A null database means init failed. The caller gets null, the same as no match. The
+            // query runs on a worker thread, so the toast is shown from the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, context.getResources().getString(R.string.db_open_failed), 200).show());
             return null;
         }
 
@@ -50,6 +53,9 @@ public final class IdiomDatabase {
                 || cursor.moveToFirst() == false) {
             // Returns null rather than an empty list when nothing matches. The result adapter
             // treats null as zero rows.
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
 
@@ -76,7 +82,7 @@ public final class IdiomDatabase {
     public final IdiomBean findIdiom(String query) {
         // 如果数据库没有被成功打开
         if (database == null) {
-            Toast.makeText(context, context.getResources().getString(R.string.db_open_failed), 200).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, context.getResources().getString(R.string.db_open_failed), 200).show());
             return null;
         }
 
@@ -88,6 +94,9 @@ public final class IdiomDatabase {
 
         if (cursor == null || cursor.getCount() == 0
                 || cursor.moveToFirst() == false) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
 

@@ -74,6 +74,8 @@ public final class PracticeDatabase {
 				
 				questions.add(q);
 			} while (cursor.moveToNext());
+		}
+		if(cursor!=null){
 			cursor.close();
 		}
 		return questions;
@@ -101,6 +103,16 @@ public final class PracticeDatabase {
                 file.delete();
             }
             Toast.makeText(context, context.getResources().getString(R.string.db_open_failed), 200).show();
+		}
+	}
+
+	/**
+	 * Does nothing if open() failed.
+	 */
+	public final void close()
+	{
+		if(database!=null){
+			database.close();
 		}
 	}
 

@@ -110,6 +110,7 @@ public class PracticeErrorActivity extends BaseActivity {
 		answerCheckResultTv.setVisibility(View.VISIBLE);
 		//判断是否正确
 		if(checkedIndex==q.getAnswer()){
+			answerCheckResultTv.setTextColor(getResources().getColor(R.color.textgreen));
 			answerCheckResultTv.setText("回答正确");
 			setOptionResult(childAt,q,checkedIndex,true);
 		}else{
@@ -219,6 +220,7 @@ public class PracticeErrorActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		database.close();
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ import com.jallano.chinesehigh.common.Constants;
 import java.util.ArrayList;
 
 /**
- * Only message 0 is handled. A null list changes nothing, and the title counts every loaded
- * question.
+ * Message 0 carries the list: a null list changes nothing, and the title counts every loaded
+ * question. Message 1 means the query threw.
  */
 final class PracticeErrorHandler extends Handler {
 	
@@ -54,6 +54,10 @@ final class PracticeErrorHandler extends Handler {
     				activity.items.add(1);
     			}
     		}
+            break;
+        case 1:
+        	activity.showToast("数据查询失败");
+    		activity.finish();
             break;
         }
 	}

@@ -29,6 +29,7 @@ final class PracticeErrorMoveDialog extends CommonDialog {
 			// Marking the item 0 lets later moves count this removal, while the list entry itself
 			// is kept.
 			activity.items.set(position, 0);
+			activity.setTopBarTitle("错题集（共" + activity.questionLayout.getChildCount() + "题）");
 		} else {
 			activity.showToast("移动失败");
 		}

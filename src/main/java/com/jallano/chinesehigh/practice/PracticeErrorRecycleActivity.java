@@ -107,6 +107,7 @@ public class PracticeErrorRecycleActivity extends BaseActivity {
 		answerCheckResultTv.setVisibility(View.VISIBLE);
 		//判断是否正确
 		if(checkedIndex==q.getAnswer()){
+			answerCheckResultTv.setTextColor(getResources().getColor(R.color.textgreen));
 			answerCheckResultTv.setText("回答正确");
 			setOptionResult(childAt,q,checkedIndex,true);
 		}else{
@@ -210,6 +211,7 @@ public class PracticeErrorRecycleActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		database.close();
 	}
 	
 	@Override

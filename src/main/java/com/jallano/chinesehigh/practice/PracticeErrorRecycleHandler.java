@@ -12,7 +12,8 @@ import com.jallano.chinesehigh.common.Constants;
 import java.util.ArrayList;
 
 /**
- * Only message 0 is handled, and a null list leaves both the screen and the title unchanged.
+ * Message 0 carries the list, and a null list leaves both the screen and the title unchanged.
+ * Message 1 means the query threw.
  */
 final class PracticeErrorRecycleHandler extends Handler {
 	
@@ -52,6 +53,10 @@ final class PracticeErrorRecycleHandler extends Handler {
         			activity.items.add(1);
         		}
     		}
+            break;
+        case 1:
+        	activity.showToast("数据查询失败");
+    		activity.finish();
             break;
         }
 	}

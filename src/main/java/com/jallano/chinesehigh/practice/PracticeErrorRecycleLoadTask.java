@@ -13,9 +13,13 @@ final class PracticeErrorRecycleLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		// Type 2 is what PracticeErrorMoveDialog sets, so this query lists the moved questions.
-		// Exceptions are not caught here.
-		ArrayList<Question> questions = activity.database.queryByTermAndError(activity.term, 2);
-		activity.handler.obtainMessage(0, questions).sendToTarget();
+		// Any query exception becomes message 1, which shows a toast and closes the screen.
+		try {
+			ArrayList<Question> questions = activity.database.queryByTermAndError(activity.term, 2);
+			activity.handler.obtainMessage(0, questions).sendToTarget();
+		} catch (Exception e) {
+			activity.handler.sendEmptyMessage(1);
+		}
 	}
 
 }

@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
 /**
- * Sets mode 0 for the question at this position whenever the box changes, because isChecked is
- * ignored on both check and uncheck.
+ * Sets mode 0 for the question at this position when the box becomes
+ * checked; unchecking it sets nothing.
  */
 final class PracticeErrorRecycleModeListener0 implements OnCheckedChangeListener {
 	
@@ -21,7 +21,9 @@ final class PracticeErrorRecycleModeListener0 implements OnCheckedChangeListener
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.showAnswerResult(question, position, 0);
+		if (isChecked) {
+			activity.showAnswerResult(question, position, 0);
+		}
 	}
 	
 }

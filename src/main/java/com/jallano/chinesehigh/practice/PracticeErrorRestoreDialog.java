@@ -27,6 +27,7 @@ final class PracticeErrorRestoreDialog extends CommonDialog {
 			activity.showToast("还原成功");
 			activity.questionLayout.removeViewAt(PracticeErrorMoveDialog.childIndex(activity.items, position));
 			activity.items.set(position, 0);
+			activity.setTopBarTitle("回收站（共" + activity.questionLayout.getChildCount() + "题）");
 		} else {
 			activity.showToast("还原失败");
 		}

@@ -4,8 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
 /**
- * Sets mode 3 for this question whenever the box changes, because isChecked is ignored on both
- * check and uncheck.
+ * Sets mode 3 for this question when the box becomes checked; unchecking it sets nothing.
  */
 final class PracticeModeListener3 implements OnCheckedChangeListener {
 	
@@ -21,7 +20,9 @@ final class PracticeModeListener3 implements OnCheckedChangeListener {
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.showAnswerResult(question, position, 3);
+		if (isChecked) {
+			activity.showAnswerResult(question, position, 3);
+		}
 	}
 	
 }

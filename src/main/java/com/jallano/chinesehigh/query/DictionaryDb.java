@@ -3,6 +3,8 @@ package com.jallano.chinesehigh.query;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.jallano.chinesehigh.R;
@@ -25,8 +27,9 @@ public final class DictionaryDb {
     public final QueryResult lookup(final String word) {
         QueryResult result = null;
         if (database == null) {
-            // Depends on open() having set context.
-            Toast.makeText(context, context.getResources().getString(R.string.db_open_failed), 200).show();
+            // Depends on open() having set context. lookup runs on a worker thread, so the toast is
+            // shown from the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, context.getResources().getString(R.string.db_open_failed), 200).show());
         } else {
             String sql = "select * from word where zi=?";
             Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(word)});
@@ -36,6 +39,8 @@ public final class DictionaryDb {
                 do {
                     result.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }

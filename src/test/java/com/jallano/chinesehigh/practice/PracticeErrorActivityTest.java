@@ -7,6 +7,7 @@ import static com.jallano.chinesehigh.practice.PracticeActivityTest.openCategory
 import static com.jallano.chinesehigh.practice.PracticeActivityTest.text;
 import static com.jallano.chinesehigh.practice.PracticeActivityTest.tip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -156,7 +157,20 @@ public class PracticeErrorActivityTest {
         rows.getChildAt(1).performLongClick();
         confirm();
         assertEquals(count - 2, rows.getChildCount());
+        assertTrue(text(rows.getRootView(), R.id.topbar_text).endsWith("（共" + (count - 2) + "题）"));
         assertEquals(second.getQuestion(), text(rows.getChildAt(0), R.id.item_practice_question));
+    }
+
+    /** A practice file that can't be opened closes the error book with the failure shown. */
+    @Test
+    public void unopenablePracticeFileClosesTheErrorBook() {
+        HomeGroupActivity home = AppHost.startHome();
+        ExamExplainUnitActivity list = openCategory(home, 5);
+        new File(Constants.dbDir + "/chinese_high_practice04.db").delete();
+        clickRow(list, 0);
+        PracticeErrorActivity book = AppHost.next(PracticeErrorActivity.class);
+        AppHost.waitFor(book::isFinishing);
+        assertEquals("数据查询失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** StartupTask carries error marks over from an old chinese_high_practice03.db. */

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.jallano.chinesehigh.AppHost;
 import com.jallano.chinesehigh.HomeGroupActivity;
 import com.jallano.chinesehigh.R;
+import com.jallano.chinesehigh.common.Constants;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,13 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class QueryActivityTest {
 
+    private HomeGroupActivity home;
     private QueryActivity query;
     private TextView result;
 
     @Before
     public void setUp() {
         AppHost.prepare();
-        HomeGroupActivity home = AppHost.startHome();
+        home = AppHost.startHome();
+        openQuery();
+    }
+
+    private void openQuery() {
         home.findViewById(R.id.home_query_btn).performClick();
         query = AppHost.next(QueryActivity.class);
         result = (TextView) query.findViewById(R.id.query_result_tv);
@@ -62,5 +70,15 @@ public class QueryActivityTest {
         assertEquals(View.GONE, result.getVisibility());
         typeAndSearch(" 龘 ");
         AppHost.waitFor(() -> "无相关查询结果".equals(result.getText().toString()));
+    }
+
+    /** A dictionary file that could not be opened is reported when a search runs. */
+    @Test
+    public void searchReportsADictionaryThatFailedToOpen() {
+        new File(Constants.dbDir + "/chinese_high_dict.db").delete();
+        openQuery();
+        typeAndSearch("以");
+        AppHost.waitFor(() -> "无相关查询结果".equals(result.getText().toString()));
+        assertEquals(query.getString(R.string.db_open_failed), ShadowToast.getTextOfLatestToast());
     }
 }
