@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.Calendar;
 
 import com.jallano.chinesehigh.common.Constants;
@@ -80,15 +81,15 @@ public class BaseActivity extends Activity {
 		}
 
 		// The "000" padding keeps substring in range when the quotient has one decimal: 1073741824
-		// gives "1.0000", cut to "1.00GB"; 5242880 gives "5.00MB". Sizes from 1 to 1023 and
-		// negatives return null.
+		// gives "1.0000", cut to "1.00GB"; 5242880 gives "5.00MB", and 1024, written without an
+		// exponent, "0.00MB". Sizes from 1 to 1023 and negatives return null.
 		if (imageSize >= 1073741824) {
 			int index = String.valueOf(imageSize / 1073741824f).indexOf(".");
 			formatSize = (String.valueOf(imageSize / 1073741824f) + "000")
 					.substring(0, index + 3) + "GB";
 		} else if (imageSize >= 1024) {
-			int index = String.valueOf(imageSize / 1048576f).indexOf(".");
-			formatSize = (String.valueOf(imageSize / 1048576f) + "000")
+			int index = new BigDecimal(String.valueOf(imageSize / 1048576f)).toPlainString().indexOf(".");
+			formatSize = (new BigDecimal(String.valueOf(imageSize / 1048576f)).toPlainString() + "000")
 					.substring(0, index + 3) + "MB";
 		}
 

@@ -44,6 +44,7 @@ final class StartupTask implements Runnable {
                             db.updateError(oldQuestions.get(i), 1);
                         }
                     }
+                    oldDb.close();
                 }
             }
         } catch (Exception e) {

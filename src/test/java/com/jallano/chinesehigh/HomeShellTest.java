@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -17,6 +20,7 @@ import cn.waps.AppConnect;
 import cn.waps.UpdatePointsNotifier;
 import com.jallano.chinesehigh.book.UnitBookActivity;
 import com.jallano.chinesehigh.common.Constants;
+import com.jallano.chinesehigh.common.DbInstaller;
 import com.jallano.chinesehigh.explain.ExamExplainUnitActivity;
 import com.jallano.chinesehigh.idiom.IdiomActivity;
 import com.jallano.chinesehigh.more.MoreInfoActivity;
@@ -24,7 +28,11 @@ import com.jallano.chinesehigh.query.QueryActivity;
 import com.jallano.chinesehigh.recite.UnitReciteActivity;
 import com.jallano.chinesehigh.sjb.book.SjbUnitBookActivity;
 import com.jallano.chinesehigh.yjb.book.YjbUnitBookActivity;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +72,30 @@ public class HomeShellTest {
     Activity tab = home.activityManager.getCurrentActivity();
     assertTrue(tab instanceof GroupMainActivity);
     assertSame(home, tab.getParent());
+  }
+
+  @Test
+  public void aDatabaseCopyCutShortIsNotKeptAsInstalled() {
+    Context app = RuntimeEnvironment.getApplication();
+    Resources res = app.getResources();
+    Constants.dbDir = Constants.rootDir;
+    DbInstaller.copyPracticeDb(new ContextWrapper(app) {
+      @Override
+      public Resources getResources() {
+        return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+          @Override
+          public InputStream openRawResource(int id) {
+            // 150000 bytes go through, then the copy fails as on a full disk
+            return new SequenceInputStream(new ByteArrayInputStream(new byte[150000]), new InputStream() {
+              public int read() throws IOException {
+                throw new IOException("No space left on device");
+              }
+            });
+          }
+        };
+      }
+    });
+    assertFalse(new File(Constants.dbDir, "chinese_high_practice04.db").exists());
   }
 
   @Test

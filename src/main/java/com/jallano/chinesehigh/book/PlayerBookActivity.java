@@ -67,6 +67,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
     ArrayList<String> lines;//识别后的歌词列表
     int fontSize;
     MusicPlayer player;
+    private PhoneStateListener callListener;
     PlayWordAdapter adapter;
     ListView listView;
     /**
@@ -227,7 +228,8 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
                 LayoutParams.FLAG_KEEP_SCREEN_ON);//禁用手机睡眠
         // 注册手机来电监听器，以便在电话事件中处理相关事件
         TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
-        tm.listen(new CallStateListener(this, (byte) 0), PhoneStateListener.LISTEN_CALL_STATE);
+        callListener = new CallStateListener(this, (byte) 0);
+        tm.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
         nightMode = this.isNightMode();//夜间模式
 
         playLayout = findViewById(R.id.play_layout);
@@ -433,6 +435,10 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
         // destroyed before onCreate reached the player's creation.
         if (player != null) {
             player.release();//音频资源回收
+        }
+        // 注销来电监听器
+        if (callListener != null) {
+            ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
         }
 
         super.onDestroy();

@@ -38,8 +38,8 @@ public final class DbInstaller {
 		InputStream inputStream = context.getResources().openRawResource(R.raw.chinese_high_practice04);
 		OutputStream outputStream = null;
 
-		// Copy errors are printed only; the caller is not told. Both streams are closed in finally
-		// either way.
+		// Copy errors are printed and a part-written file is deleted, so it is not kept as installed
+		// and the next start copies it again. Both streams are closed in finally either way.
 		try {
 			outputStream = new FileOutputStream(dataBaseFile);
 			int count;
@@ -51,6 +51,7 @@ public final class DbInstaller {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(dataBaseFile).delete();
 		} finally {
 			try {
 				if (outputStream != null) {
@@ -100,6 +101,7 @@ public final class DbInstaller {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(dataBaseFile).delete();
 		} finally {
 			try {
 				if (outputStream != null) {
@@ -133,6 +135,7 @@ public final class DbInstaller {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			dbFile.delete();
 		}
 	}
 }

@@ -70,14 +70,14 @@ public final class FileUtils {
 
 	/**
 	 * targetDir should end with a separator, since subdirectory targets are built by appending
-	 * names. Returns false for a missing source or the first failed file copy; subdirectory
-	 * results do not change the return value.
+	 * names. Returns false for a missing or unlistable source or the first failed file copy;
+	 * subdirectory results do not change the return value.
 	 */
 	public static boolean copyDirectory(String sourceDir, String targetDir) {
 		boolean result = false;
 		File file = new File(sourceDir);
-		if (file.exists()) {
-			File[] listFiles = file.listFiles();
+		File[] listFiles = file.listFiles();
+		if (file.exists() && listFiles != null) {
 			File targetFile = new File(targetDir);
 			if (!targetFile.exists()) {
 				targetFile.mkdirs();
@@ -130,16 +130,13 @@ public final class FileUtils {
 			File folder = new File(folderPath);
 			folder.mkdirs();
 		}
-		try {
-			InputStream inputStream = new FileInputStream(sourcePath);
-			OutputStream outputStream = new FileOutputStream(targetPath);
+		try (InputStream inputStream = new FileInputStream(sourcePath);
+				OutputStream outputStream = new FileOutputStream(targetPath)) {
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = inputStream.read(buffer)) > 0) {
 				outputStream.write(buffer, 0, length);
 			}
-			inputStream.close();
-			outputStream.close();
 		} catch (Exception e) {
 			return result;
 		}

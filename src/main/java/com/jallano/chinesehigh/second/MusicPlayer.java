@@ -84,7 +84,11 @@ public final class MusicPlayer {
 		FileInputStream fis;
 		try {
 			fis = new FileInputStream(file);
-			player.setDataSource(fis.getFD());
+			try {
+				player.setDataSource(fis.getFD());
+			} finally {
+				fis.close();
+			}
 
 			player.prepare();
 
@@ -94,7 +98,7 @@ public final class MusicPlayer {
 		} catch (Exception e) {
 			// Fall back to a path carrying the audio extension, renaming the file if needed
 			try {
-				player = null;
+				player.release();
 				player = new MediaPlayer();
 				player.setOnCompletionListener(new MusicCompletionListener(this));
 				String right=path;
@@ -150,10 +154,10 @@ public final class MusicPlayer {
 			// Cleared first so the progress thread's loop ends at its next check.
 			prepared = false;
 			progressThread = null;
-			if (null != player && player.isPlaying()) {
-				player.stop();
+			if (null != player) {
+				if (player.isPlaying())
+					player.stop();
 				player.release();
-
 			}
 			player = null;
 		} catch (Exception e) {

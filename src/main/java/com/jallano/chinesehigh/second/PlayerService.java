@@ -85,8 +85,9 @@ public class PlayerService extends Service {
 
 			// Cleared first so the progress thread stops polling the player.
 			running = false;
-			if (null != player && player.isPlaying()) {
-				player.stop();
+			if (null != player) {
+				if (player.isPlaying())
+					player.stop();
 				player.release();
 				player = null;
 			}

@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -113,6 +115,19 @@ public class PlayerBookActivityTest {
         String tipText = a.getString(R.string.playtip_books);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.commondialog_tipmsg))
                 .filter(t -> t != null && tipText.contentEquals(t.getText())).count());
+    }
+
+    @Test
+    public void aCallPausesAndLeavingReleasesPlayerAndCallListener() throws Exception {
+        PlayerBookActivity a = open();
+        TelephonyManager tm = a.getSystemService(TelephonyManager.class);
+        click(a, R.id.play_playorpause);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(mp().isPlaying());
+        assertEquals("play", a.findViewById(R.id.play_playorpause).getTag());
+        a.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp()).getState());
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(tm).getEventFlags());
     }
 
     @Test

@@ -69,4 +69,13 @@ public class MoveSdcardActivityTest {
     assertTrue(new File(target, "a.db").exists());
     assertFalse(new File(Constants.rootDir, "a.db").exists());
   }
+
+  @Test
+  public void aDataPathThatIsNoFolderReportsFailure() throws Exception {
+    File file = new File(app.getFilesDir(), "data");
+    file.createNewFile();
+    Constants.dbDir = file.getPath();
+    move(new File(app.getFilesDir(), "card/chinese_senior").getPath());
+    AppHost.waitFor(() -> "移动失败，请检查外插的sd卡是否存在".equals(ShadowToast.getTextOfLatestToast()));
+  }
 }

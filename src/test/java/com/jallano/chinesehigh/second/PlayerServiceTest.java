@@ -69,5 +69,6 @@ public class PlayerServiceTest {
         assertTrue(sent().contains(Constants.completeMediaPlayAction));
         service.onDestroy();
         assertFalse(service.running);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 }

@@ -67,13 +67,13 @@ public final class g extends LinearLayout
         else
             flag = false;
         // flag true means the list was hidden and is now shown, so the header is cleared. Hiding
-        // it shows the item at c.E again.
+        // it shows the item at c.E again, or nothing once the list is empty (E is -1).
         if(flag)
             i1 = 0;
         else
             i1 = 8;
         b.setVisibility(i1);
-        if(!flag)
+        if(!flag && c.E >= 0)
         {
             String s = ((com.unionpay.mobile.android.model.c_2)c.i.get(c.E)).c();
             a.a(s);
@@ -143,6 +143,7 @@ public final class g extends LinearLayout
         } else
         {
             c.E = -1;
+            b.a();
             return;
         }
     }

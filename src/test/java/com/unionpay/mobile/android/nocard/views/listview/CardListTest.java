@@ -139,9 +139,15 @@ public class CardListTest
         view.c(1);
         assertEquals(0, pd.E);
         assertEquals(Arrays.asList("B"), titles(pd.i));
+        assertEquals(View.VISIBLE, list.getVisibility());
         view.c(0);
         assertEquals(-1, pd.E);
         assertEquals(0, pd.i.size());
+        // the shown list loses its last row, and the header still closes it
+        assertEquals(0, list.getChildCount());
+        view.getChildAt(0).performClick();
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("", title(view.getChildAt(0)));
     }
 
     private static List<String> titles(List items)
