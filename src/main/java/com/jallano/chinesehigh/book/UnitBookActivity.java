@@ -477,10 +477,14 @@ public class UnitBookActivity extends BaseActivity implements
 			con.setRequestProperty("RANGE", "bytes=" + start + "-");
 			byte[] buffer = new byte[1024 * 100];
 			is = con.getInputStream();
-			// This is true only when getContentLength() reports 0 or -1, which is the case for an
-			// empty or unknown-length body.
-			if (start >= con.getContentLength() + start) {
+			// This is true only when getContentLength() reports 0, an empty body. An unknown length
+			// (-1) is read to the end.
+			if (con.getContentLength() == 0) {
 				return true;// 下载完成
+			}
+			// A server that ignores the range sends the whole file, which replaces the partial one.
+			if (con.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				threadfile.setLength(0);
 			}
 			while ((length = is.read(buffer)) != -1) {
 				threadfile.write(buffer, 0, length);
@@ -493,14 +497,26 @@ public class UnitBookActivity extends BaseActivity implements
 			is.close();
 			threadfile.close();
 		} catch (FileNotFoundException e) {
+			isComplete = false;
 			e.printStackTrace();
 
 		} catch (Exception e) {
-			// Any error other than FileNotFoundException marks the download as interrupted and
-			// returns false.
+			// Any other error also marks the download as interrupted and returns false.
 			isComplete = false;// 下载中断
 			e.printStackTrace();
 		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (threadfile != null) {
+					threadfile.close();
+				}
+			} catch (IOException e) {
+			}
 			if (con != null)
 				con.disconnect();
 		}

@@ -371,12 +371,14 @@ public class UnitReciteActivity extends BaseActivity implements
 		Log.v("info", "download_resume_storePath" + filename);
 
 		HttpURLConnection connection = null;
+		RandomAccessFile localFile = null;
+		InputStream inStream = null;
 		File file = new File(filename);
 		try {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			RandomAccessFile localFile = new RandomAccessFile(new File(filename), "rw");
+			localFile = new RandomAccessFile(new File(filename), "rw");
 			// 获得已下载字节
 			long downloadedSize = localFile.length();
 			localFile.seek(downloadedSize);
@@ -391,10 +393,14 @@ public class UnitReciteActivity extends BaseActivity implements
 			// 文件读写缓存
 			byte[] buffer = new byte[102400];
 			int length = 0;
-			InputStream inStream = connection.getInputStream();
-			// 判断是否已经下载
-			if (downloadedSize >= downloadedSize + connection.getContentLength()) {
+			inStream = connection.getInputStream();
+			// 判断是否已经下载 (an unknown length, -1, is read to the end)
+			if (connection.getContentLength() == 0) {
 				return true;
+			}
+			// A server that ignores the range sends the whole file, which replaces the partial one.
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				localFile.setLength(0);
 			}
 			while ((length = inStream.read(buffer)) != -1) {
 				localFile.write(buffer, 0, length);
@@ -410,11 +416,25 @@ public class UnitReciteActivity extends BaseActivity implements
 			localFile.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		} finally {
+			try {
+				if (inStream != null) {
+					inStream.close();
+				}
+			} catch (IOException e) {
+
+			}
+			try {
+				if (localFile != null) {
+					localFile.close();
+				}
+			} catch (IOException e) {
+
+			}
 			if (connection != null) {
 				connection.disconnect();
 			}

@@ -144,5 +144,6 @@ public class UnitBookDownloadTest extends UnitDownloadRig {
     // two failures moved the saved server on to a fixed address, which still reached the stand-in
     assertEquals("http://203.0.113.2:8080", AppHost.prefs().getString(Constants.serverUrlKey, null));
     assertEquals(2, AppHost.prefs().getInt(COUNT, 0));
+    assertResumeFailsThenCompletes(list, 6, Constants.audioDir + "2_6", 180002, COUNT, 10);
   }
 }

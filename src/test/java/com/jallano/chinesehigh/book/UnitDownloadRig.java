@@ -17,10 +17,15 @@ import com.jallano.chinesehigh.AppHost;
 import com.jallano.chinesehigh.HomeGroupActivity;
 import com.jallano.chinesehigh.R;
 import com.jallano.chinesehigh.common.Constants;
+import com.sun.net.httpserver.HttpServer;
 import contentserver.ContentServer;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Random;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Shared steps of the unit-list tests: a content server over a temp folder, the app pointed at it. */
 public abstract class UnitDownloadRig {
   protected ContentServer server;
+  private HttpServer chunked;
   protected File served;
   protected HomeGroupActivity home;
   protected Activity shelf;
@@ -48,6 +54,7 @@ public abstract class UnitDownloadRig {
   @After
   public void stopServer() {
     server.stop();
+    if (chunked != null) chunked.stop(0);
   }
 
   /** Starts the app with the given edition and opens book i from the 课本 tab. */
@@ -151,6 +158,39 @@ public abstract class UnitDownloadRig {
     AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts);
     assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
     assertTrue(Arrays.equals(content, Files.readAllBytes(new File(path).toPath())));
+  }
+
+  /**
+   * Resumes a unit stored half-way at path while the server lacks it: both tries fail, nothing is
+   * counted or spent, and the continue dialog shows. The saved address is one of the app's fixed
+   * ones by then; the proxy now leads to a server that sends the rest with no length (chunked), and
+   * continuing completes the file, counted and charged once.
+   */
+  protected void assertResumeFailsThenCompletes(ListView list, int unit, String path, int size, String countKey, int cost)
+      throws Exception {
+    byte[] audio = new byte[size];
+    new Random(size).nextBytes(audio);
+    Files.write(Paths.get(path), Arrays.copyOf(audio, size / 2));
+    points(cost, cost, 3, countKey);
+    tap(list, unit);
+    assertTrue(confirm().startsWith("你已下载该单元的部分文件（50%）"));
+    AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts
+        || ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok) != null && ShadowDialog.getLatestDialog().isShowing());
+    assertEquals(3, AppHost.prefs().getInt(countKey, 0));
+    assertEquals(cost, sdkPoints());
+    chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    chunked.createContext("/", ex -> {
+      int from = Integer.parseInt(ex.getRequestHeaders().getFirst("Range").replaceAll("\\D", ""));
+      ex.sendResponseHeaders(206, 0);
+      ex.getResponseBody().write(audio, from, size - from);
+      ex.close();
+    });
+    chunked.start();
+    AppHost.proxyTo("http://127.0.0.1:" + chunked.getAddress().getPort());
+    assertTrue(confirm().contains("部分文件下载中断"));
+    assertDownloaded(path, audio);
+    assertEquals(4, AppHost.prefs().getInt(countKey, 0));
+    assertEquals(0, sdkPoints());
   }
 
   /** The screen's DownloadDialog (the shown dialog with a progress bar). */

@@ -54,5 +54,6 @@ public class UnitReciteDownloadTest extends UnitDownloadRig {
     a.findViewById(R.id.unit_download_all).performClick();
     confirm();
     started(PointsActivity.class);
+    assertResumeFailsThenCompletes(list, 10, Constants.wordDir + "2_10", 502372, Constants.reciteCountKey, 5);
   }
 }

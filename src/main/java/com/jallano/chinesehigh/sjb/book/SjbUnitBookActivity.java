@@ -209,6 +209,7 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
     	boolean httpSuccess = true;
     	HttpURLConnection con = null;
         RandomAccessFile output = null;
+        InputStream in = null;
         try {
             File file = new File(storePath);
             if (!file.exists()) {
@@ -233,12 +234,16 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
             byte[] tmp = new byte[1024 * 100];
             int i = 0;
             // 得到输入流
-            InputStream in = con.getInputStream();
+            in = con.getInputStream();
             // A reported content length of 0 means nothing is left, so it returns true without
-            // reading. An unreported length (-1) also takes this branch.
-            if (position >= con.getContentLength() + Start) {
+            // reading. An unreported length (-1) is read to the end.
+            if (con.getContentLength() == 0) {
             	// 没有剩余内容可读，视为已下载完成
             	return true;	
+            }
+            // A server that ignores the range sends the whole file, which replaces the partial one.
+            if (con.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                output.setLength(0);
             }
             // 写入文件并通知下载进度
             while ((i = in.read(tmp)) != -1) {
@@ -253,14 +258,26 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
             output.close();
         } catch (FileNotFoundException e) {
             // A FileNotFoundException, which HttpURLConnection raises for a 404 response, is
-            // reported as success.
+            // reported as failure.
             e.printStackTrace();
-            return true;
+            return false;
         } catch (Exception e) {
             // Any other error returns false, so downloadUnit counts a failure and switches server.
             e.printStackTrace();
             return false;
         } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                }
+            }
         	if (con != null) {
         		con.disconnect();
         	}

@@ -174,6 +174,7 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 
 		 HttpURLConnection connection = null;
 		 RandomAccessFile threadFile = null;
+		 InputStream download_resume_inputStream = null;
 
 	        try {
 
@@ -210,13 +211,18 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 
 	            byte[] buffer = new byte[1024 * 100];
 
-	            InputStream download_resume_inputStream = connection
+	            download_resume_inputStream = connection
 	                    .getInputStream();
 
-	            // 读取文件
+	            // 读取文件 (an unknown length, -1, is read to the end)
 
-	            if (position >= connection.getContentLength() + position) {
+	            if (connection.getContentLength() == 0) {
 	                return true;
+	            }
+
+	            // A server that ignores the range sends the whole file, which replaces the partial one.
+	            if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+	                threadFile.setLength(0);
 	            }
 
 	            int len = 0;
@@ -238,6 +244,7 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 	        } catch (FileNotFoundException e) {
 
 	            e.printStackTrace();
+	            return false;
 
 	        } catch (Exception e) {
 
@@ -245,6 +252,18 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 	            return false;
 
 	        }finally{
+	            if (download_resume_inputStream != null) {
+	                try {
+	                    download_resume_inputStream.close();
+	                } catch (IOException e) {
+	                }
+	            }
+	            if (threadFile != null) {
+	                try {
+	                    threadFile.close();
+	                } catch (IOException e) {
+	                }
+	            }
 	        	if (connection !=null) {
 	        		 connection.disconnect();
 				}

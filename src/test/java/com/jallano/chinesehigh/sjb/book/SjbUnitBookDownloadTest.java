@@ -43,6 +43,7 @@ public class SjbUnitBookDownloadTest extends UnitDownloadRig {
     tap(list, 2);
     assertEquals(R.raw.sjb_unit_book03_02, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
 
+    assertResumeFailsThenCompletes(list, 1, Constants.reciteDir + "3_1", 563610, Constants.sjbCountKey, 10);
     deleteBook(3, Constants.reciteDir + "3_9", Constants.reciteDir + "3_11", Constants.reciteDir + "3_0");
   }
 }
