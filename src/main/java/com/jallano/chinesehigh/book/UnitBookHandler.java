@@ -58,6 +58,7 @@ final class UnitBookHandler extends Handler {
 		case 13: {
 			if (activity.failureCount == 0) {
 				activity.refreshList();
+				activity.downloadState = 0;
 				activity.showToast("下载成功");
 			} else {
 				// After failures, the first completion retries through startDownloadTask. The

@@ -56,6 +56,7 @@ final class ReciteHandler extends Handler {
 		case 13:
 			if(this.activity.failCount == 0) {
 				this.activity.refreshUnitList();
+				this.activity.retryCount = 0;
 				this.activity.showToast("下载成功");
 			} else {
 				// The first failure retries silently. The second in a row resets the counter and

@@ -64,6 +64,7 @@ final class SjbUnitBookHandler extends Handler {
                 // failedCount of 0 means success.
                 if (this.activity.failedCount == 0) {
                     this.activity.refreshUnitList();
+                    this.activity.retryCount = 0;
                     this.activity.showToast("下载成功");
                 } else {
                     // The first failure retries automatically. A second consecutive failure resets

@@ -65,6 +65,7 @@ final class YjbUnitBookHandler extends Handler{
 			 if(activity.failureCount==0) {
 				 //下载完成
 				 activity.refreshDownloadState();
+				 activity.retryCount=0;
 				 activity.showToast("下载成功");
 			 }else {
 				activity.retryCount++;
