@@ -48,12 +48,12 @@ public class UnitReciteDownloadTest extends UnitDownloadRig {
     assertEquals(0, sdkPoints());
     assertEquals(View.VISIBLE, row(list, 8).findViewById(R.id.item_right).getVisibility());
 
+    assertResumeFailsThenCompletes(list, 10, Constants.wordDir + "2_10", 502372, Constants.reciteCountKey, 5);
     assertOpensPlayer(list, 8, Constants.wordDir + "2_8", R.raw.unit_recite02_08, 3);
 
     points(9, 9, 4, Constants.reciteCountKey);
     a.findViewById(R.id.unit_download_all).performClick();
     confirm();
     started(PointsActivity.class);
-    assertResumeFailsThenCompletes(list, 10, Constants.wordDir + "2_10", 502372, Constants.reciteCountKey, 5);
   }
 }

@@ -39,11 +39,11 @@ public class SjbUnitBookDownloadTest extends UnitDownloadRig {
     assertEquals(2, AppHost.prefs().getInt(Constants.sjbCountKey, 0));
     assertEquals(View.GONE, a.findViewById(R.id.unit_download_all).getVisibility());
 
+    assertResumeFailsThenCompletes(list, 1, Constants.reciteDir + "3_1", 563610, Constants.sjbCountKey, 10);
     assertOpensPlayer(list, 9, Constants.reciteDir + "3_9", R.raw.sjb_unit_book03_09, 2);
     tap(list, 2);
     assertEquals(R.raw.sjb_unit_book03_02, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
 
-    assertResumeFailsThenCompletes(list, 1, Constants.reciteDir + "3_1", 563610, Constants.sjbCountKey, 10);
     deleteBook(3, Constants.reciteDir + "3_9", Constants.reciteDir + "3_11", Constants.reciteDir + "3_0");
   }
 }
