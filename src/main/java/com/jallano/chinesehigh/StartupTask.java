@@ -47,6 +47,7 @@ final class StartupTask implements Runnable {
                     oldDb.close();
                 }
             }
+            db.close();
         } catch (Exception e) {
         }
         // The first start waits 2500 ms. The flag is then cleared, so later starts wait 1800 ms.
