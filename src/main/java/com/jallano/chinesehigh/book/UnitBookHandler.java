@@ -61,6 +61,8 @@ final class UnitBookHandler extends Handler {
 				activity.downloadState = 0;
 				activity.showToast("下载成功");
 			} else {
+				// Cleared before a retry starts, so the retry's own failures are not wiped out.
+				UnitBookActivity.resetFailureCount(activity);
 				// After failures, the first completion retries through startDownloadTask. The
 				// second resets the counter and shows the resume dialog. arg1 and obj carry the
 				// index and isAll flag sent by UnitDownloadTask.
@@ -74,7 +76,6 @@ final class UnitBookHandler extends Handler {
 				}
 			}
 			activity.updateDownloadAllButton();
-			UnitBookActivity.resetFailureCount(activity);
 			break;
 		}
 		}

@@ -59,6 +59,8 @@ final class ReciteHandler extends Handler {
 				this.activity.retryCount = 0;
 				this.activity.showToast("下载成功");
 			} else {
+				// Reset before a retry starts, so the retry's result starts from zero failures.
+				this.activity.failCount = 0;
 				// The first failure retries silently. The second in a row resets the counter and
 				// asks the user: 0 becomes 1 and retries, 1 becomes 2 and shows the dialog.
 				this.activity.retryCount = this.activity.retryCount + 1;
@@ -79,8 +81,6 @@ final class ReciteHandler extends Handler {
 			}
 
 			this.activity.updateDownloadAllButton();
-			// Reset so the next download's result starts from zero failures.
-			this.activity.failCount = 0;
 			break;
 		default:
 			break;

@@ -67,6 +67,8 @@ final class SjbUnitBookHandler extends Handler {
                     this.activity.retryCount = 0;
                     this.activity.showToast("下载成功");
                 } else {
+                    // Cleared before a retry starts, so the retry counts its own failures from 0.
+                    this.activity.failedCount = 0;
                     // The first failure retries automatically. A second consecutive failure resets
                     // retryCount and offers a continue dialog instead.
                     this.activity.retryCount++;
@@ -90,8 +92,6 @@ final class SjbUnitBookHandler extends Handler {
                     }
                 }
                 this.activity.updateDownloadAllButton();
-                // Cleared after every completion, so each run starts counting failures from 0.
-                this.activity.failedCount = 0;
                 break;
         }
     }

@@ -68,6 +68,8 @@ final class YjbUnitBookHandler extends Handler{
 				 activity.retryCount=0;
 				 activity.showToast("下载成功");
 			 }else {
+				// Reset before a retry starts, so the retry counts its own failures from 0.
+				activity.failureCount=0;
 				activity.retryCount++;
 				
 				if (activity.retryCount>1) {
@@ -90,8 +92,6 @@ final class YjbUnitBookHandler extends Handler{
 			 }
 			 
 			 activity.updateDownloadAllButton();
-			 // Reset so the next download starts with no recorded failures.
-			 activity.failureCount=0;
 			 break;
 			 
 		 default:
