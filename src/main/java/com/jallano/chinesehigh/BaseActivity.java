@@ -88,8 +88,9 @@ public class BaseActivity extends Activity {
 			formatSize = (String.valueOf(imageSize / 1073741824f) + "000")
 					.substring(0, index + 3) + "GB";
 		} else if (imageSize >= 1024) {
-			int index = new BigDecimal(String.valueOf(imageSize / 1048576f)).toPlainString().indexOf(".");
-			formatSize = (new BigDecimal(String.valueOf(imageSize / 1048576f)).toPlainString() + "000")
+			String megabytes = new BigDecimal(String.valueOf(imageSize / 1048576f)).toPlainString();
+			int index = megabytes.indexOf(".");
+			formatSize = (megabytes + "000")
 					.substring(0, index + 3) + "MB";
 		}
 
