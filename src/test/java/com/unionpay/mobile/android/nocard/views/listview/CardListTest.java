@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.unionpay.mobile.android.model.b_2;
-import com.unionpay.mobile.android.model.c_2;
+import com.unionpay.mobile.android.model.PayData;
+import com.unionpay.mobile.android.model.ListEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,33 +40,33 @@ public class CardListTest
     {
         List list = new ArrayList();
         for(int k = 0; k < titles.length; k++)
-            list.add(new c_2(titles[k], k % 2));
+            list.add(new ListEntry(titles[k], k % 2));
         return list;
     }
 
     private static String title(View row)
     {
-        return ((TextView)((d)row).getChildAt(1)).getText().toString();
+        return ((TextView)((EntryRowView)row).getChildAt(1)).getText().toString();
     }
 
     private static View icon(View row)
     {
-        return ((d)row).getChildAt(0);
+        return ((EntryRowView)row).getChildAt(0);
     }
 
     @Test
-    public void eShowsFirstTitleTogglesAndForwardsRowClicks()
+    public void entryPickerShowsFirstTitleTogglesAndForwardsRowClicks()
     {
-        b_2 pd = new b_2();
-        pd.S = entries("工商银行", "建设银行");
-        final List<a_2> toggled = new ArrayList<>();
-        e view = new e(act, pd, new e$a() {
-            public void a(a_2 list) { toggled.add(list); calls.add("a" + list.getVisibility()); }
-            public void f(int position) { calls.add("f" + position); }
+        PayData pd = new PayData();
+        pd.entries = entries("工商银行", "建设银行");
+        final List<EntryListView> toggled = new ArrayList<>();
+        EntryPickerView view = new EntryPickerView(act, pd, new EntryPickerView.Listener() {
+            public void onToggle(EntryListView list) { toggled.add(list); calls.add("a" + list.getVisibility()); }
+            public void onPick(int position) { calls.add("f" + position); }
         });
         act.setContentView(view);
         View header = view.getChildAt(0);
-        a_2 list = (a_2)view.getChildAt(1);
+        EntryListView list = (EntryListView)view.getChildAt(1);
         assertEquals("工商银行", title(header));
         assertEquals(header.getId(), view.getId());
         assertEquals(View.GONE, list.getVisibility());
@@ -80,23 +80,23 @@ public class CardListTest
         header.performClick();
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(Arrays.asList("a0", "f1", "a8"), calls);
-        view.c(1);
+        view.showTitle(1);
         assertEquals("建设银行", title(header));
     }
 
     @Test
-    public void gShowsSelectionTogglesAndPicks()
+    public void cardPickerShowsSelectionTogglesAndPicks()
     {
-        b_2 pd = new b_2();
-        pd.i = entries("6222 0001", "6222 0002", "6222 0003");
-        pd.E = 2;
-        g view = new g(act, pd, new g$a() {
-            public void f(int position) { calls.add("f" + position); }
+        PayData pd = new PayData();
+        pd.cards = entries("6222 0001", "6222 0002", "6222 0003");
+        pd.selectedCard = 2;
+        CardPickerView view = new CardPickerView(act, pd, new CardPickerView.Listener() {
+            public void onCardIconClick(int position) { calls.add("f" + position); }
         });
         act.setContentView(view);
         View header = view.getChildAt(0);
-        a_2 list = (a_2)view.getChildAt(1);
-        assertEquals(0, pd.E);
+        EntryListView list = (EntryListView)view.getChildAt(1);
+        assertEquals(0, pd.selectedCard);
         assertEquals("6222 0001", title(header));
         assertEquals(View.GONE, list.getVisibility());
 
@@ -104,13 +104,13 @@ public class CardListTest
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("", title(header));
         list.getChildAt(2).performClick();
-        assertEquals(2, pd.E);
+        assertEquals(2, pd.selectedCard);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("6222 0003", title(header));
         header.performClick();
         header.performClick();
         assertEquals("6222 0003", title(header));
-        // entries with d() == 0 carry the card icon, whose click reaches the listener
+        // entries with getType() == 0 carry the card icon, whose click reaches the listener
         assertNotNull(((ImageView)icon(list.getChildAt(0))).getDrawable());
         assertNull(((ImageView)icon(list.getChildAt(1))).getDrawable());
         icon(list.getChildAt(2)).performClick();
@@ -118,31 +118,31 @@ public class CardListTest
     }
 
     @Test
-    public void gRemovalKeepsSelectionOnSameCard()
+    public void cardPickerRemovalKeepsSelectionOnSameCard()
     {
-        b_2 pd = new b_2();
-        pd.i = entries("A", "B", "C", "D");
-        g view = new g(act, pd, null);
-        a_2 list = (a_2)view.getChildAt(1);
-        view.a(2);
-        view.c(0);
-        assertEquals(1, pd.E);
-        assertEquals("C", ((c_2)pd.i.get(pd.E)).c());
+        PayData pd = new PayData();
+        pd.cards = entries("A", "B", "C", "D");
+        CardPickerView view = new CardPickerView(act, pd, null);
+        EntryListView list = (EntryListView)view.getChildAt(1);
+        view.onRowClick(2);
+        view.remove(0);
+        assertEquals(1, pd.selectedCard);
+        assertEquals("C", ((ListEntry)pd.cards.get(pd.selectedCard)).getTitle());
         assertEquals(3, list.getChildCount());
-        view.c(2);
-        assertEquals(1, pd.E);
-        assertEquals(2, pd.i.size());
-        view.c(7);
-        assertEquals(1, pd.E);
-        assertEquals(2, pd.i.size());
+        view.remove(2);
+        assertEquals(1, pd.selectedCard);
+        assertEquals(2, pd.cards.size());
+        view.remove(7);
+        assertEquals(1, pd.selectedCard);
+        assertEquals(2, pd.cards.size());
         assertEquals("C", title(list.getChildAt(1)));
-        view.c(1);
-        assertEquals(0, pd.E);
-        assertEquals(Arrays.asList("B"), titles(pd.i));
+        view.remove(1);
+        assertEquals(0, pd.selectedCard);
+        assertEquals(Arrays.asList("B"), titles(pd.cards));
         assertEquals(View.VISIBLE, list.getVisibility());
-        view.c(0);
-        assertEquals(-1, pd.E);
-        assertEquals(0, pd.i.size());
+        view.remove(0);
+        assertEquals(-1, pd.selectedCard);
+        assertEquals(0, pd.cards.size());
         // the shown list loses its last row, and the header still closes it
         assertEquals(0, list.getChildCount());
         view.getChildAt(0).performClick();
@@ -154,29 +154,29 @@ public class CardListTest
     {
         List<String> out = new ArrayList<>();
         for(Object o : items)
-            out.add(((c_2)o).c());
+            out.add(((ListEntry)o).getTitle());
         return out;
     }
 
     @Test
     public void listRowsReportTheirPositions()
     {
-        a_2 list = new a_2(act, entries("甲", "乙", "丙"), new a$b() {
-            public void a(int position) { calls.add("a" + position); }
-            public void b(int position) { calls.add("b" + position); }
+        EntryListView list = new EntryListView(act, entries("甲", "乙", "丙"), new EntryListView.Listener() {
+            public void onRowClick(int position) { calls.add("a" + position); }
+            public void onIconClick(int position) { calls.add("b" + position); }
         });
-        list.a(Arrays.asList(new android.graphics.drawable.ColorDrawable(0xFFFF0000)));
-        list.b();
+        list.setIcons(Arrays.asList(new android.graphics.drawable.ColorDrawable(0xFFFF0000)));
+        list.build();
         assertEquals(3, list.getChildCount());
         list.getChildAt(1).performClick();
         icon(list.getChildAt(2)).performClick();
         assertEquals(Arrays.asList("a1", "b2"), calls);
         assertEquals("乙", title(list.getChildAt(1)));
         assertEquals(ViewGroup.FOCUS_BLOCK_DESCENDANTS, ((ViewGroup)list.getChildAt(0)).getDescendantFocusability());
-        list.a();
+        list.rebuildRows();
         assertEquals(3, list.getChildCount());
-        a_2 empty = new a_2(act, null, null);
-        empty.b();
+        EntryListView empty = new EntryListView(act, null, null);
+        empty.build();
         assertEquals(0, empty.getChildCount());
     }
 }

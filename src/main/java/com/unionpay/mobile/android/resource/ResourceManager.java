@@ -4,28 +4,28 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-public final class c_2
+public final class ResourceManager
 {
 
-    private static c_2 b;
+    private static ResourceManager instance;
 
-    public static c_2 a(Context context)
+    public static ResourceManager getInstance(Context context)
     {
-        if(b == null)
-            b = new c_2();
-        return b;
+        if(instance == null)
+            instance = new ResourceManager();
+        return instance;
     }
 
-    public Drawable a(int id)
+    public Drawable getDrawable(int id)
     {
-        int size = com.unionpay.mobile.android.global.a_2.E;
-        return a(id, size, size);
+        int size = com.unionpay.mobile.android.global.Dimens.ICON_SIZE;
+        return getDrawable(id, size, size);
     }
 
     /**
      * 1011 end arrow (grey), 1016 card icon (red), 1031 payment icon (blue).
      */
-    public Drawable a(int id, int width, int height)
+    public Drawable getDrawable(int id, int width, int height)
     {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(id == 1011 ? 0xFF9E9E9E : id == 1016 ? 0xFFD9363E : 0xFF1E6FBA);

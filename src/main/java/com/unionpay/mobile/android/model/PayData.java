@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Plain holder of public fields. Most start null; some start as "", "0", 0 or false.
  */
-public final class b_2
+public final class PayData
 {
 	public String a = null;
 	public String b = null;
@@ -20,7 +20,7 @@ public final class b_2
 	public String f = null;
 	public String g = "";
 	public HashMap h = null;
-	public List i = null;
+	public List cards = null;
 	public String j = null;
 	public String k = null;
 	public JSONArray l = null;
@@ -43,9 +43,9 @@ public final class b_2
 	public boolean C = false;
 	public String D = "0";
 	/**
-	 * g uses this as the selected index into i, setting -1 once i is empty.
+	 * CardPickerView uses this as the selected index into cards, setting -1 once cards is empty.
 	 */
-	public int E = 0;
+	public int selectedCard = 0;
 	public String F = "";
 	public String G = null;
 	public String H = null;
@@ -59,7 +59,7 @@ public final class b_2
 	public JSONObject P = null;
 	public JSONObject Q = null;
 	public JSONObject R = null;
-	public List S = null;
+	public List entries = null;
 	public JSONArray T = null;
 	public String U = "";
 	public String V = "";
@@ -77,13 +77,13 @@ public final class b_2
 	/**
 	 * 构造函数
 	 */
-	public b_2()
+	public PayData()
 	{
 		super();
-		// After construction A and i are non-null, so callers need no null check right away.
+		// After construction A and cards are non-null, so callers need no null check right away.
 		this.A = new com.unionpay.mobile.android.plugin.c_2();
-		// Only the capacity is 1. The list starts empty, so i.get(0) throws until an element is
+		// Only the capacity is 1. The list starts empty, so cards.get(0) throws until an element is
 		// added.
-		this.i = new ArrayList(1);  //分配了长度为1的数组
+		this.cards = new ArrayList(1);  //分配了长度为1的数组
 	}
 }

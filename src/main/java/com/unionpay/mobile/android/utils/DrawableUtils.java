@@ -4,18 +4,18 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-public final class d
+public final class DrawableUtils
 {
 
-    public static Drawable a(boolean normal)
+    public static Drawable roundedBackground(boolean normal)
     {
-        return b(normal ? -787971 : -12607521, 15);
+        return background(normal ? -787971 : -12607521, 15);
     }
 
     /**
      * corners bits: 1 top-left, 2 top-right, 4 bottom-right, 8 bottom-left.
      */
-    public static Drawable b(int color, int corners)
+    public static Drawable background(int color, int corners)
     {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
@@ -27,7 +27,7 @@ public final class d
         return drawable;
     }
 
-    public static Drawable a(Drawable normal, Drawable pressed)
+    public static Drawable pressedSelector(Drawable normal, Drawable pressed)
     {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[] {android.R.attr.state_pressed}, pressed);

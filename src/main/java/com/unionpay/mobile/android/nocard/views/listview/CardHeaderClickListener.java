@@ -3,24 +3,23 @@ package com.unionpay.mobile.android.nocard.views.listview;
 import android.view.View;
 
 /**
- * Like c_2, but calls f.b; b_2 attaches it to each row item.
+ * Header click of CardPickerView: opens or closes its list.
  */
-final class f
+final class CardHeaderClickListener
     implements android.view.View.OnClickListener
 {
 
-    f(b_2 adapter)
+    CardHeaderClickListener(CardPickerView owner)
     {
         super();
-        a = adapter;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view)
     {
-        if(a.a.f != null)
-            a.a.f.b(((Integer)view.getTag()).intValue());
+        owner.toggleList();
     }
 
-    final b_2 a;
+    final CardPickerView owner;
 }

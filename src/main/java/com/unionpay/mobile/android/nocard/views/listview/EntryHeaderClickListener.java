@@ -3,23 +3,23 @@ package com.unionpay.mobile.android.nocard.views.listview;
 import android.view.View;
 
 /**
- * Header click of e: opens or closes its list.
+ * Header click of EntryPickerView: opens or closes its list.
  */
-final class h
+final class EntryHeaderClickListener
     implements android.view.View.OnClickListener
 {
 
-    h(e owner)
+    EntryHeaderClickListener(EntryPickerView owner)
     {
         super();
-        a = owner;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view)
     {
-        a.a();
+        owner.toggle();
     }
 
-    final e a;
+    final EntryPickerView owner;
 }
