@@ -72,10 +72,10 @@ public class BaseActivity extends Activity {
 	}
 
 	// 格式化文件大小
-	public static String formatSize(int imageSize) {
+	public static String formatSize(int bytes) {
 
 		String formatSize = null;
-		if (imageSize == 0) {
+		if (bytes == 0) {
 			formatSize = "0";
 			return formatSize;
 		}
@@ -83,12 +83,12 @@ public class BaseActivity extends Activity {
 		// The "000" padding keeps substring in range when the quotient has one decimal: 1073741824
 		// gives "1.0000", cut to "1.00GB"; 5242880 gives "5.00MB", and 1024, written without an
 		// exponent, "0.00MB". Sizes from 1 to 1023 and negatives return null.
-		if (imageSize >= 1073741824) {
-			int index = String.valueOf(imageSize / 1073741824f).indexOf(".");
-			formatSize = (String.valueOf(imageSize / 1073741824f) + "000")
+		if (bytes >= 1073741824) {
+			int index = String.valueOf(bytes / 1073741824f).indexOf(".");
+			formatSize = (String.valueOf(bytes / 1073741824f) + "000")
 					.substring(0, index + 3) + "GB";
-		} else if (imageSize >= 1024) {
-			String megabytes = new BigDecimal(String.valueOf(imageSize / 1048576f)).toPlainString();
+		} else if (bytes >= 1024) {
+			String megabytes = new BigDecimal(String.valueOf(bytes / 1048576f)).toPlainString();
 			int index = megabytes.indexOf(".");
 			formatSize = (megabytes + "000")
 					.substring(0, index + 3) + "MB";
@@ -166,10 +166,10 @@ public class BaseActivity extends Activity {
 			calendar.setTimeInMillis(System.currentTimeMillis());
 
 			// 获取当前小时
-			int near = calendar.get(Calendar.HOUR_OF_DAY);
+			int hour = calendar.get(Calendar.HOUR_OF_DAY);
 			// Mode 2 treats 21:00 through 7:59 as night, since hour 7 still passes. Stored values
 			// other than 0, 1 or 2 mean day.
-			if (near >= 21 || near <= 7) {
+			if (hour >= 21 || hour <= 7) {
 				isNight = true;
 			} else {
 				isNight = false;
@@ -242,9 +242,9 @@ public class BaseActivity extends Activity {
 	public final boolean isWifiConnected() {
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		NetworkInfo.State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+		NetworkInfo.State wifiState = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.getState();
-		return mobile == NetworkInfo.State.CONNECTED;
+		return wifiState == NetworkInfo.State.CONNECTED;
 	}
 
 	@Override

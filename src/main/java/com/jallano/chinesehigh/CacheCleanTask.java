@@ -20,52 +20,46 @@ final class CacheCleanTask implements Runnable {
 
     @Override
     public final void run() {
-        // Version 0 uses audioDir and audioUnitCounts, 1 uses bookDir and bookUnitCounts, and 2
-        // uses reciteDir and reciteUnitCounts. Any other value deletes nothing but still posts
+        // Version 0 uses audioDir and defaultUnitCounts, 1 uses bookDir and yueUnitCounts, and 2
+        // uses reciteDir and suUnitCounts. Any other value deletes nothing but still posts
         // message 2.
         if (this.cleanDialog.prefs.getInt(Constants.bookVersionKey, 0) == 0) {
-            for (int i = 0; i < this.cleanDialog.activity.audioUnitCounts[this.selection]; i++) {
+            for (int i = 0; i < this.cleanDialog.activity.defaultUnitCounts[this.selection]; i++) {
                 // The file name is dir + selection + "_" + unit + extension. For example,
                 // selection 3 and unit 0 give audioDir + "3_0" + audioExt.
-                String str01 = Constants.audioDir + this.selection + "_" + i + Constants.audioExt;
-                File file01 = new File(str01);
-                if (file01.exists()) {
-                    file01.delete();
+                File audioFile = new File(Constants.audioDir + this.selection + "_" + i + Constants.audioExt);
+                if (audioFile.exists()) {
+                    audioFile.delete();
                 } else {
                     // The pendingValue file is checked only when the audioExt file is absent, so
                     // at most one file per unit is removed.
-                    String str02 = Constants.audioDir + this.selection + "_" + i + Constants.pendingValue;
-                    File file02 = new File(str02);
-                    if (file02.exists()) {
-                        file02.delete();
+                    File pendingFile = new File(Constants.audioDir + this.selection + "_" + i + Constants.pendingValue);
+                    if (pendingFile.exists()) {
+                        pendingFile.delete();
                     }
                 }
             }
         } else if (this.cleanDialog.prefs.getInt(Constants.bookVersionKey, 0) == 1) {
-            for (int i = 0; i < this.cleanDialog.activity.bookUnitCounts[this.selection]; i++) {
-                String str01 = Constants.bookDir + this.selection + "_" + i + Constants.audioExt;
-                File file01 = new File(str01);
-                if (file01.exists()) {
-                    file01.delete();
+            for (int i = 0; i < this.cleanDialog.activity.yueUnitCounts[this.selection]; i++) {
+                File audioFile = new File(Constants.bookDir + this.selection + "_" + i + Constants.audioExt);
+                if (audioFile.exists()) {
+                    audioFile.delete();
                 } else {
-                    String str02 = Constants.bookDir + this.selection + "_" + i + Constants.pendingValue;
-                    File file02 = new File(str02);
-                    if (file02.exists()) {
-                        file02.delete();
+                    File pendingFile = new File(Constants.bookDir + this.selection + "_" + i + Constants.pendingValue);
+                    if (pendingFile.exists()) {
+                        pendingFile.delete();
                     }
                 }
             }
         } else if (this.cleanDialog.prefs.getInt(Constants.bookVersionKey, 0) == 2) {
-            for (int i = 0; i < this.cleanDialog.activity.reciteUnitCounts[this.selection]; i++) {
-                String str01 = Constants.reciteDir + this.selection + "_" + i + Constants.audioExt;
-                File file01 = new File(str01);
-                if (file01.exists()) {
-                    file01.delete();
+            for (int i = 0; i < this.cleanDialog.activity.suUnitCounts[this.selection]; i++) {
+                File audioFile = new File(Constants.reciteDir + this.selection + "_" + i + Constants.audioExt);
+                if (audioFile.exists()) {
+                    audioFile.delete();
                 } else {
-                    String str02 = Constants.reciteDir + this.selection + "_" + i + Constants.pendingValue;
-                    File file02 = new File(str02);
-                    if (file02.exists()) {
-                        file02.delete();
+                    File pendingFile = new File(Constants.reciteDir + this.selection + "_" + i + Constants.pendingValue);
+                    if (pendingFile.exists()) {
+                        pendingFile.delete();
                     }
                 }
             }

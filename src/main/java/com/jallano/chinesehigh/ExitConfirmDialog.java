@@ -7,17 +7,17 @@ import com.jallano.chinesehigh.common.CommonDialog;
 
 final class ExitConfirmDialog extends CommonDialog {
     final HomeGroupActivity activity;
-    ExitConfirmDialog(HomeGroupActivity activity, Context paramContext)
+    ExitConfirmDialog(HomeGroupActivity activity, Context context)
     {
-        super(paramContext);
+        super(context);
         this.activity = activity;
     }
     
     /**
      * Cancels the dialog, then finishes the home activity.
      */
-    public final void onConfirm(Dialog paramDialog) {
-        paramDialog.cancel();
+    public final void onConfirm(Dialog dialog) {
+        dialog.cancel();
         activity.finish();
     }
 

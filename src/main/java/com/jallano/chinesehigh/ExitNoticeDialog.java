@@ -7,16 +7,16 @@ import com.jallano.chinesehigh.common.CommonDialog;
 
     final class ExitNoticeDialog extends CommonDialog {
         final  HomeGroupActivity activity;
-        ExitNoticeDialog(HomeGroupActivity activity,Context paramContext)
+        ExitNoticeDialog(HomeGroupActivity activity,Context context)
         {
-            super(paramContext);
+            super(context);
             this.activity = activity;
         }
         /**
          * Cancels the dialog first, then finishes the home activity.
          */
-        public final void onConfirm(Dialog paramDialog) {
-            paramDialog.cancel();
+        public final void onConfirm(Dialog dialog) {
+            dialog.cancel();
             activity.finish();
         }
     }

@@ -13,7 +13,7 @@ final class FirstActionClickListener implements View.OnClickListener {
     /**
      * Opens the night popup. Nothing else changes here.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         activity.showNightPopup();
     }
 }

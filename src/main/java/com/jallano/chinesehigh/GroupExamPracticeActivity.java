@@ -20,7 +20,7 @@ public class GroupExamPracticeActivity extends BaseActivity {
 	// 各个专题数共有多少个单元
 	int[] unitCounts = { 13, 12, 11, 14, 14 };
 
-	boolean explainEnabled;
+	boolean showShiciNew;
 
 	// 打开试题讲解解析界面
 	public final void openExamUnit(int position) {
@@ -34,7 +34,7 @@ public class GroupExamPracticeActivity extends BaseActivity {
 			startActivityFromParent(bundle, UnitReciteActivity.class);
 		}else{
 			bundle.putInt(Constants.termIndexExtra, position);
-			// Positions 15 and 16 clear readShiciKey, so explainEnabled is false the next time
+			// Positions 15 and 16 clear readShiciKey, so showShiciNew is false the next time
 			// this screen is created.
 			if (position > 14) {
 				prefs.edit().putBoolean(Constants.readShiciKey, false).commit();
@@ -57,7 +57,7 @@ public class GroupExamPracticeActivity extends BaseActivity {
 
 		// True only after firstOpenStartKey has been stored as false and readShiciKey is still
 		// true or unset.
-		explainEnabled = !prefs.getBoolean(Constants.firstOpenStartKey, true) && prefs.getBoolean(Constants.readShiciKey, true);
+		showShiciNew = !prefs.getBoolean(Constants.firstOpenStartKey, true) && prefs.getBoolean(Constants.readShiciKey, true);
 		
 		gridView = (GridView) findViewById(R.id.group_exampractice_gridview);
 		gridView.setAdapter(new PracticeGridAdapter(this));

@@ -32,20 +32,20 @@ public class GroupMainActivity extends BaseActivity implements UpdatePointsNotif
 			"高中语文必修三（苏教版）", "高中语文必修四（苏教版）", "高中语文必修五（苏教版）"};
 	Handler handler = new MainHandler(this);
 
-	int[] audioUnitCounts = { 14, 16, 17, 19, 13, 27 };
-	int[] bookUnitCounts = { 24, 34, 31, 21, 20, 20, 24 };
-	int[] reciteUnitCounts = { 23, 16, 18, 23, 22};
+	int[] defaultUnitCounts = { 14, 16, 17, 19, 13, 27 };
+	int[] yueUnitCounts = { 24, 34, 31, 21, 20, 20, 24 };
+	int[] suUnitCounts = { 23, 16, 18, 23, 22};
 
-	String[] unitNames;
+	String[] bookNames;
 	private LinearLayout bookListLayout;
 	private Typeface digitTypeface;
 	
 	public final void openBook(int position) {
 		Bundle bundle = new Bundle();
 		bundle.putInt(Constants.termIndexExtra, position);
-		// position indexes the unitNames chosen in onCreate, matching the row index given to each
+		// position indexes the bookNames chosen in onCreate, matching the row index given to each
 		// button's listeners.
-		bundle.putString(Constants.termNameExtra, unitNames[position]);
+		bundle.putString(Constants.termNameExtra, bookNames[position]);
 
 		if (prefs.getInt(Constants.bookVersionKey, 0) == 0) {
 			startActivityFromParent(bundle, UnitBookActivity.class);
@@ -71,11 +71,11 @@ public class GroupMainActivity extends BaseActivity implements UpdatePointsNotif
 		bookListLayout = (LinearLayout)findViewById(R.id.group_main_linearlayout);
 		
 		if (prefs.getInt(Constants.bookVersionKey, 0) == 0) {
-			unitNames = defaultBookNames;
+			bookNames = defaultBookNames;
 		} else if (prefs.getInt(Constants.bookVersionKey, 0) == 1) {
-			unitNames = yueBookNames;
+			bookNames = yueBookNames;
 		} else {
-			unitNames = suBookNames;
+			bookNames = suBookNames;
 		}
 		
 		// Any failure here, such as a missing font asset or view, is swallowed; bold and the digit
@@ -103,14 +103,14 @@ public class GroupMainActivity extends BaseActivity implements UpdatePointsNotif
 		LayoutInflater inflater=getLayoutInflater();
 
 		// One inflated row per name; i is the position openBook and confirmDeleteBook receive.
-		for (int i = 0; i < unitNames.length; i++) {
+		for (int i = 0; i < bookNames.length; i++) {
 			View layout = inflater.inflate(R.layout.item_group, null, false);
 			
-			RelativeLayout layout2 = (RelativeLayout)layout.findViewById(R.id.item_group_layout);
-			layout2.setBackgroundResource(R.drawable.bg_group_item05);
+			RelativeLayout itemLayout = (RelativeLayout)layout.findViewById(R.id.item_group_layout);
+			itemLayout.setBackgroundResource(R.drawable.bg_group_item05);
 			
 			Button button = (Button)layout.findViewById(R.id.item_group_btn);
-			button.setText(unitNames[i]);
+			button.setText(bookNames[i]);
 			button.setOnClickListener(new MainItemClickListener(this, i));
 			button.setOnLongClickListener(new MainItemLongClickListener(this, i));
 			

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * The 考试 grid: one cell per title, its position in the cell's tag. A tap opens the entry; a long
- * press on a 背诵篇目 cell (positions 9 to 13) offers to delete its audio. While explainEnabled,
+ * press on a 背诵篇目 cell (positions 9 to 13) offers to delete its audio. While showShiciNew,
  * the 诗词鉴赏 cells carry a "new" mark.
  */
 final class PracticeGridAdapter extends BaseAdapter implements View.OnClickListener, View.OnLongClickListener {
@@ -37,7 +37,7 @@ final class PracticeGridAdapter extends BaseAdapter implements View.OnClickListe
         convertView.setTag(position);
         ((TextView) convertView.findViewById(R.id.item_exam_grid_tv)).setText(activity.exampracticeTitles[position]);
         convertView.findViewById(R.id.item_exam_grid_new).setVisibility(
-                activity.explainEnabled && position > 14 ? View.VISIBLE : View.GONE);
+                activity.showShiciNew && position > 14 ? View.VISIBLE : View.GONE);
         convertView.setOnLongClickListener(position > 8 && position < 14 ? this : null);
         return convertView;
     }

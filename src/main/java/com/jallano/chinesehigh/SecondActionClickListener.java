@@ -11,7 +11,7 @@ final  class SecondActionClickListener implements View.OnClickListener {
     /**
      * Opens the version popup. Nothing else changes here.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
       activity.showVersionPopup();
     }
 }

@@ -9,7 +9,7 @@ final class SetTypeOneListener implements View.OnClickListener {
   SetTypeOneListener(HomeGroupActivity activity){
       this.activity = activity;
   }
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // Stores 1 before updateNightIcon reads it, then closes the popup.
         activity.prefs.edit().putInt(Constants.nightDayKey, 1).commit();
         activity.updateNightIcon();

@@ -10,7 +10,7 @@ final class SetTypeTwoListener implements View.OnClickListener {
         SetTypeTwoListener(HomeGroupActivity activity){
             this.activity = activity;
         }
-      public final void onClick(View paramView) {
+      public final void onClick(View v) {
             // Stores 2 before updateNightIcon reads it, so the icon matches. Then the popup
             // closes.
             activity.prefs.edit().putInt(Constants.nightDayKey, 2).commit();

@@ -9,7 +9,7 @@ final class SetTypeZeroListener implements View.OnClickListener {
     SetTypeZeroListener(HomeGroupActivity activity){
         this.activity = activity;
     }
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // The value is saved before updateNightIcon so the icon shows the new value. The popup
         // closes afterwards.
         activity.prefs.edit().putInt(Constants.nightDayKey, 0).commit();

@@ -32,8 +32,7 @@ final class StartupTask implements Runnable {
             String path = Constants.dbDir + "/chinese_high_practice03.db";
             File file = new File(path);
             if (file.exists()) {
-                // Flag 0 is SQLiteDatabase.OPEN_READWRITE.
-                SQLiteDatabase oldDb = SQLiteDatabase.openDatabase(path, null, 0);
+                SQLiteDatabase oldDb = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
                 if (oldDb != null) {
                     // This runs on every start while the old file exists.
                     ArrayList<Question> oldQuestions = PracticeDatabase.queryQuestions(oldDb, "error=1");

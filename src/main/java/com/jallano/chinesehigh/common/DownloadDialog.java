@@ -43,8 +43,8 @@ public final class DownloadDialog {
 		dialog.setCancelable(false);
 	}
 
-	public void setMax(int progress) {
-		maxProgress = progress;
+	public void setMax(int max) {
+		maxProgress = max;
 		progressBar.setMax(maxProgress);
 	}
 

@@ -19,11 +19,11 @@ public final class StorageUtils {
 		try {
 			// The volume methods are looked up by reflection. Any failure returns the paths
 			// gathered so far, possibly none.
-			Class StorageManager = sm.getClass();
-			Method getVolumePaths = StorageManager.getMethod("getVolumePaths");
+			Class managerClass = sm.getClass();
+			Method getVolumePaths = managerClass.getMethod("getVolumePaths");
 			String[] paths = (String[]) getVolumePaths.invoke(sm);
 			for (int i = 0; i < paths.length; i++) {
-				Method getVolumeState = StorageManager.getMethod("getVolumeState", String.class);
+				Method getVolumeState = managerClass.getMethod("getVolumeState", String.class);
 				String state = (String) getVolumeState.invoke(sm, paths[i]);
 				// Only volumes in the mounted state are listed.
 				if (state.equals(Environment.MEDIA_MOUNTED)) {

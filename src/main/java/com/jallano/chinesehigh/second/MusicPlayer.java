@@ -28,9 +28,7 @@ public final class MusicPlayer {
 		this.handler = handler;
 		this.context = c;
 		player = new MediaPlayer();
-		MediaPlayer.OnCompletionListener completionListener = new MusicCompletionListener(
-				this);
-		player.setOnCompletionListener(completionListener);
+		player.setOnCompletionListener(new MusicCompletionListener(this));
 		progressThread = new ProgressThread(this);
 
 	}

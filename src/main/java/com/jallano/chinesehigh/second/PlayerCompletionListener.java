@@ -13,7 +13,7 @@ final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener
 		this.service=service;
 	}
 	@Override
-	public final void onCompletion(MediaPlayer arg0) {
+	public final void onCompletion(MediaPlayer player) {
 		Log.v("info", "send complete play msg");
 		service.notifyComplete();
 	}

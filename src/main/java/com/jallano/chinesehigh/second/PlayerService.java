@@ -38,8 +38,7 @@ public class PlayerService extends Service {
 	}
 
 	public final void attachCompletionListener(MediaPlayer player) {
-		MediaPlayer.OnCompletionListener completionListener = new PlayerCompletionListener(this);
-		player.setOnCompletionListener(completionListener);
+		player.setOnCompletionListener(new PlayerCompletionListener(this));
 	}
 	
 	
