@@ -18,7 +18,7 @@ final class DownloadClickListener implements View.OnClickListener {
 		} else if (!activity.hasFreeSpace(30)) {
 			activity.showToast("存储空间不足");
 		} else {
-			CommonDialog unitdialog =new DownloadConfirmDialog(this, activity.context);
+			CommonDialog dialog =new DownloadConfirmDialog(this, activity.context);
 			// totalBytes must be set here, because the all-units task sends it as the progress
 			// dialog's initial value.
 			activity.totalBytes = activity.getRemainingSize();
@@ -29,7 +29,7 @@ final class DownloadClickListener implements View.OnClickListener {
 			} else {
 				s = "本册剩余单元文件总大小为："+ activity.formatSize((int) activity.totalBytes)+" ,请留意手机流量。";
 			}
-			unitdialog.showCommon(s, "下载", "取消", false);
+			dialog.showCommon(s, "下载", "取消", false);
 		}
 	}
 

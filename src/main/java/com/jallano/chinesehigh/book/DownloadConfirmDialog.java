@@ -13,7 +13,7 @@ final class DownloadConfirmDialog extends CommonDialog {
 	}
 
 	@Override
-	public final void onConfirm(Dialog unitdialog) {
+	public final void onConfirm(Dialog dialog) {
 		// with too few points, downloading all units is only allowed below the threshold
 		if (outer.activity.getJuniorPoints()<outer.activity.pointsCost*2){
 			if (prefs.getInt(outer.activity.pointsKey, 0) < outer.activity.pointsThreshold) {
@@ -31,7 +31,7 @@ final class DownloadConfirmDialog extends CommonDialog {
 		}else{
 			outer.activity.startDownloadTask(outer.activity.unitCounts[outer.activity.termIndex], outer.activity.termIndex, true, false);
 		}
-			unitdialog.cancel();
+			dialog.cancel();
 	}
 
 	final DownloadClickListener outer;

@@ -20,7 +20,7 @@ final class LoadListTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.pendingIndex = this.activity.prefs.getInt(Constants.textSizeKey, 17);
+		activity.fontSize = this.activity.prefs.getInt(Constants.textSizeKey, 17);
 		
 		ArrayList<String> nonBlankLInes = activity
 				.readNonEmptyLines();

@@ -42,7 +42,7 @@ public class OnlyTextActivity extends BaseActivity implements View.OnClickListen
 	TextListAdapter adapter;
 	Handler handler = new OnlyTextListHandler(this);
 	int textColor;
-	int pendingIndex;
+	int fontSize;
 
 	
 	/**

@@ -83,7 +83,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < charArgs.length; i++) {
             // Each char is shifted down by one code unit; a char 0 wraps to 0xFFFF through the
             // cast. An empty input gives an empty result.
-            char c = (char) ((int) charArgs[i] - 1);
+            char c = (char) (charArgs[i] - 1);
             modifiedParam.append(new String(c + ""));
         }
         return modifiedParam.toString();
@@ -132,8 +132,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 
             while ((line = bufferedReader.readLine()) != null) {
                 //计算每行开始时间
-                String mWord = decodeShifted(line);// 解码
-                String mNew = mWord;
+                String mNew = decodeShifted(line);// 解码
                 int indexStar = mNew.indexOf("[");// 找到第一个"["的位置
                 int indexEnd = mNew.indexOf("]");// 找到第一个"]"的位置
                 // After decoding, each line must hold "[mm:ss.xx]text". Only the first "[" and

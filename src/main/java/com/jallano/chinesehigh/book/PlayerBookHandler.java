@@ -91,13 +91,13 @@ final class PlayerBookHandler extends Handler {
 			  break;
 		  }
 		  case 202: {
-			  int y = activity.prefs.getInt("play_time", -1);
-			  if (y != -1){
+			  int playTime = activity.prefs.getInt("play_time", -1);
+			  if (playTime != -1){
 				  // Each finished pass adds one full length (last time plus 10000) to startTime.
 				  // Playback stops once the total reaches play_time minutes. For example, 20
 				  // minutes is 1200000 ms.
 				  activity.startTime += activity.times.get(activity.times.size()-1)+10000;
-				  if (activity.startTime >= y*60*1000) {//超时
+				  if (activity.startTime >= playTime*60*1000) {//超时
 					  activity.showPlayButton();
 					  activity.showToast("定时停止");
 					  activity.startTime = 0;

@@ -50,13 +50,13 @@ final class TextListAdapter extends BaseAdapter {
 		if (paragraph.startsWith("[")) {
 			holder.label.setText(paragraph + "]");
 			holder.label.setTextColor(activity.getResources().getColor(R.color.common_blue_color));
-			holder.label.setTextSize(this.activity.pendingIndex - 2);
+			holder.label.setTextSize(this.activity.fontSize - 2);
 			holder.label
 					.setPadding(this.activity.paddingLeft, 0, this.activity.paddingLeft, 0);
 		} else {
 			holder.label.setText(paragraph);
 			holder.label.setTextColor(this.activity.textColor);
-			holder.label.setTextSize(this.activity.pendingIndex);
+			holder.label.setTextSize(this.activity.fontSize);
 			// Ordinary lines use the theme text color, the full text size and top padding.
 			holder.label.setPadding(this.activity.paddingLeft, this.activity.paddingTop, this.activity.paddingLeft, 0);
 		}

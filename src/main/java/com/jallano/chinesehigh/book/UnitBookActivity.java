@@ -154,11 +154,11 @@ public class UnitBookActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void getUpdatePoints(String arg0, int arg1) {
+	public void getUpdatePoints(String currencyName, int pointTotal) {
 	}
 
 	@Override
-	public void getUpdatePointsFailed(String arg0) {
+	public void getUpdatePointsFailed(String error) {
 	}
 
 	/**
@@ -296,10 +296,10 @@ public class UnitBookActivity extends BaseActivity implements
 	/**
 	 * 启动下载线程
 	 */
-	public final void startDownloadTask(int termIndex, int index,
-			boolean isCleanFiles, boolean isUnitStop) {
-		UnitDownloadTask mThread = new UnitDownloadTask(this, termIndex, index,
-				isCleanFiles, isUnitStop);
+	public final void startDownloadTask(int unitIndex, int termIndex,
+			boolean isAll, boolean force) {
+		UnitDownloadTask mThread = new UnitDownloadTask(this, unitIndex, termIndex,
+				isAll, force);
 		new Thread(mThread).start();
 	}
 

@@ -13,15 +13,15 @@ final class UnitOpenDialog extends CommonDialog {
 		super(context);
 		activity = unitbookactivity;
 		unitIndex=index;
-		autoPlay=flag;
+		isAll=flag;
 	}
 
 	@Override
-	public final void onConfirm(Dialog unitdialog) {
-		unitdialog.cancel();
-		activity.startDownloadTask(unitIndex, activity.termIndex, autoPlay, false);
+	public final void onConfirm(Dialog dialog) {
+		dialog.cancel();
+		activity.startDownloadTask(unitIndex, activity.termIndex, isAll, false);
 	}
 	final UnitBookActivity activity;
 	private final int unitIndex;
-	private final boolean autoPlay;
+	private final boolean isAll;
 }

@@ -15,7 +15,7 @@ final class UnitSelectDialog extends CommonDialog {
 	}
 
 	@Override
-	public final void onConfirm(Dialog unitdialog) {
+	public final void onConfirm(Dialog dialog) {
 		// with too few points, downloading is only allowed below the threshold
 		if (!force && activity.getJuniorPoints()<activity.pointsCost){
 			if (prefs.getInt(activity.pointsKey, 0) < activity.pointsThreshold) {
@@ -30,7 +30,7 @@ final class UnitSelectDialog extends CommonDialog {
 		}else{
 			activity.startDownloadTask(position, activity.termIndex, false, force);
 		}
-			unitdialog.cancel();
+			dialog.cancel();
 	}
 	final UnitBookActivity activity;
 	private final boolean force;
