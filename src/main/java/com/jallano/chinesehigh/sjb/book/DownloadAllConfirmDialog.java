@@ -9,13 +9,13 @@ final class DownloadAllConfirmDialog extends CommonDialog {
 
     final DownloadAllClickListener clickListener;
 
-    DownloadAllConfirmDialog(final DownloadAllClickListener downloadallclicklistener, final Context context1) {
-        super(context1);
+    DownloadAllConfirmDialog(final DownloadAllClickListener downloadallclicklistener, final Context context) {
+        super(context);
         this.clickListener = downloadallclicklistener;
     }
 
     @Override
-    public final void onConfirm(final Dialog dialog1) {
+    public final void onConfirm(final Dialog dialog) {
         // With fewer than twice pointsCost points, download-all runs only while the count is below
         // freeLimit and no resource files exist. Otherwise message 5 opens the points screen.
         if (this.clickListener.activity.getJuniorPoints() < this.clickListener.activity.pointsCost * 2) {
@@ -29,6 +29,6 @@ final class DownloadAllConfirmDialog extends CommonDialog {
             this.clickListener.activity.startDownloadThread(this.clickListener.activity.maxUnitArray[this.clickListener.activity.bookIndex], this.clickListener.activity.bookIndex, true, false);
 
         }
-        dialog1.cancel();
+        dialog.cancel();
     }
 }

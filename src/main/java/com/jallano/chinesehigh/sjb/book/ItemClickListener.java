@@ -19,7 +19,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Position i is used directly as the unit index into titles and into the unitDownloaded row
+     * Position i is used directly as the unit index into titles and into the unitNeedsDownload row
      * for bookIndex.
      */
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
@@ -32,7 +32,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             // An entry of 0 opens the text-only screen with the alternate raw id. Any other value
             // opens the player on "<storageDir><book>_<unit>", e.g. book 1, unit 3 gives
             // storageDir + "1_3".
-            if (activity.unitDownloaded[activity.bookIndex][i] == 0) {
+            if (activity.unitNeedsDownload[activity.bookIndex][i] == 0) {
                 bundle.putInt("wordRawId",activity.getUnitRawIdAlt(i));
                 activity.startActivityAnimated(bundle, OnlyTextActivity.class);
             } else {

@@ -18,7 +18,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 	 */
 	public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
 		// Only units marked 1 that are already downloaded get the dialog, with flag true.
-		if (activity.unitDownloaded[activity.bookIndex][i] == 1) {
+		if (activity.unitNeedsDownload[activity.bookIndex][i] == 1) {
 			if(activity.isUnitDownloaded(activity.bookIndex, i)){
 				activity.showDownloadDialog(i, true);
 			}

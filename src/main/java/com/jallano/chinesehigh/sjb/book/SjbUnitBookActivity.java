@@ -42,7 +42,7 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 
     private android.widget.ListView unitListView;
 
-    com.jallano.chinesehigh.common.DownloadDialog progressDialog3;
+    com.jallano.chinesehigh.common.DownloadDialog progressDialog;
 
     private String termDir;
 
@@ -79,7 +79,7 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
     };
 
     // 1 表示该单元有需要下载的音频包
-    int[][] unitDownloaded = new int[][] {
+    int[][] unitNeedsDownload = new int[][] {
             new int[] {
                     1, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1
             },
@@ -129,7 +129,7 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
      * 下载文件
      */
     private boolean downloadFile(String downloadUrl, String storePath,
-            boolean resume) {
+            boolean forceRedownload) {
     	boolean isSuccess = false;
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
@@ -137,10 +137,10 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
         Log.v("info", "storePath" + storePath);
         File file = new File(storePath);
 
-        // If a file already exists, resume == true deletes it and downloads again from byte 0.
+        // If a file already exists, forceRedownload == true deletes it and downloads again from byte 0.
         // With false, the download continues from the file's current length instead.
         if (file.exists()) {
-            if (resume) {// 如果重下
+            if (forceRedownload) {// 如果重下
                 file.delete();
             } else {
                 return resumeDownloadFile(downloadUrl, storePath);
@@ -323,12 +323,12 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
         unitListView.setOnItemClickListener(new ItemClickListener(this));
         unitListView.setOnItemLongClickListener(new ItemLongClickListener(this));
 
-        progressDialog3 = new DownloadDialog(this, isNightMode());
+        progressDialog = new DownloadDialog(this, isNightMode());
         maxUnitArray = getResources().getIntArray(R.array.termCountArray_sjb);
         // Adds bookIndex to a fixed resource id, so the books' name arrays must have consecutive
         // ids.
         unitNames = (com.jallano.chinesehigh.sjb.book.SjbUnitBookActivity.this.context
-                .getResources().getStringArray((0x7f060011 + bookIndex)));
+                .getResources().getStringArray((R.array.sjbBookUnitNames0 + bookIndex)));
 
         unitAdapter.notifyDataSetChanged();
     }
@@ -440,7 +440,7 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
      */
     public final boolean isUnitDownloaded(int termIndex, int unitIndex) {
         // Units marked 0 have no pack and always count as downloaded.
-        if (unitDownloaded[termIndex][unitIndex] == 0) {
+        if (unitNeedsDownload[termIndex][unitIndex] == 0) {
             // 没有录音的单元，直接判断为已下载
             return true;
         } else {
@@ -475,12 +475,12 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
     }
 
     @Override
-    public void getUpdatePoints(String arg0, int arg1) {
+    public void getUpdatePoints(String currencyName, int pointTotal) {
 
     }
 
     @Override
-    public void getUpdatePointsFailed(String arg0) {
+    public void getUpdatePointsFailed(String error) {
 
     }
 
@@ -509,21 +509,21 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
      * The task runs off the main thread and reports back through the handler.
      */
     public final void startDownloadThread(int unitIndex, int termIndex,
-            boolean isResume, boolean taskType) {
-        WordPlayTask task = new WordPlayTask(SjbUnitBookActivity.this, unitIndex, termIndex, isResume, taskType);
+            boolean selectAll, boolean forceRedownload) {
+        WordPlayTask task = new WordPlayTask(SjbUnitBookActivity.this, unitIndex, termIndex, selectAll, forceRedownload);
         new Thread(task).start();
     }
 
     public final void refreshUnitList() {
         // Resets the progress bar before dismissing it, so the next download starts at 0.
-        if (progressDialog3 != null) {
-            progressDialog3.updateProgress(0);
-            progressDialog3.dismiss();
+        if (progressDialog != null) {
+            progressDialog.updateProgress(0);
+            progressDialog.dismiss();
         }
         unitAdapter.notifyDataSetChanged();
     }
 
-    final void loadGold() {
+    final void resetFailureCount() {
         failedCount = 0;
     }
 

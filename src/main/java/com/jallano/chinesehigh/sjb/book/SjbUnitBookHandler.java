@@ -28,26 +28,26 @@ final class SjbUnitBookHandler extends Handler {
 
             case 1:
                 if (msg.obj != null) {
-                    this.activity.progressDialog3.setMax(Integer.valueOf(msg.obj.toString()).intValue());
+                    this.activity.progressDialog.setMax(Integer.valueOf(msg.obj.toString()).intValue());
                 }
-                if (this.activity.progressDialog3 != null && !this.activity.progressDialog3.isShowing()) {
+                if (this.activity.progressDialog != null && !this.activity.progressDialog.isShowing()) {
                     // A zero byte count means no data has arrived yet, so the connecting tip is
                     // shown.
                     if (this.activity.downloadedBytes == 0) {
-                        this.activity.progressDialog3.updateProgress(0);
-                        this.activity.progressDialog3.setTip("服务器连接中，请稍候...");
+                        this.activity.progressDialog.updateProgress(0);
+                        this.activity.progressDialog.setTip("服务器连接中，请稍候...");
                     } else {
-                        this.activity.progressDialog3.updateProgress((int) this.activity.downloadedBytes);
-                        this.activity.progressDialog3.setTip("文件下载中，请稍候...");
+                        this.activity.progressDialog.updateProgress((int) this.activity.downloadedBytes);
+                        this.activity.progressDialog.setTip("文件下载中，请稍候...");
                     }
-                    this.activity.progressDialog3.show();
+                    this.activity.progressDialog.show();
                 }
                 break;
 
             case 2:
                 if (msg.obj != null) {
-                    this.activity.progressDialog3.updateProgress(Integer.valueOf(msg.obj.toString()).intValue());
-                    this.activity.progressDialog3.setTip("文件下载中，请稍候...");
+                    this.activity.progressDialog.updateProgress(Integer.valueOf(msg.obj.toString()).intValue());
+                    this.activity.progressDialog.setTip("文件下载中，请稍候...");
                 }
                 break;
 

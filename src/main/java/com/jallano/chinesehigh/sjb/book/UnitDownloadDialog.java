@@ -14,20 +14,20 @@ final class UnitDownloadDialog extends CommonDialog {
 
     private final int unitIndex;
 
-    private final boolean resume;
+    private final boolean selectAll;
 
     UnitDownloadDialog(final SjbUnitBookActivity unitBookActivity,
-            final Context context1, final int unitIndex,
-            final boolean resume) {
-        super(context1);
+            final Context context, final int unitIndex,
+            final boolean selectAll) {
+        super(context);
         this.activity = unitBookActivity;
         this.unitIndex = unitIndex;
-        this.resume = resume;
+        this.selectAll = selectAll;
     }
 
     @Override
-    public final void onConfirm(final Dialog dialog1) {
-        dialog1.cancel();
-        this.activity.startDownloadThread(this.unitIndex, this.activity.bookIndex, this.resume, false);
+    public final void onConfirm(final Dialog dialog) {
+        dialog.cancel();
+        this.activity.startDownloadThread(this.unitIndex, this.activity.bookIndex, this.selectAll, false);
     }
 }

@@ -50,16 +50,16 @@ final class UnitListAdapter extends BaseAdapter {
 		}
 		android.widget.RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) holder.textView.getLayoutParams();
 		// Both branches set visibility on every bind, because a recycled row keeps the previous
-		// row's state. 4 keeps the icon's space; 8 removes it.
+		// row's state. INVISIBLE keeps the icon's space; GONE removes it.
 		if (activity.isUnitDownloaded(activity.bookIndex, position)) {
-			holder.rightIcon.setVisibility(0);
+			holder.rightIcon.setVisibility(View.VISIBLE);
 		} else {
-			holder.rightIcon.setVisibility(4);
+			holder.rightIcon.setVisibility(View.INVISIBLE);
 		}
-		if (activity.unitDownloaded[activity.bookIndex][position] == 0) {
-			holder.tagIcon.setVisibility(8);
+		if (activity.unitNeedsDownload[activity.bookIndex][position] == 0) {
+			holder.tagIcon.setVisibility(View.GONE);
 		} else {
-			holder.tagIcon.setVisibility(0);
+			holder.tagIcon.setVisibility(View.VISIBLE);
 		}
 		// Margin is reapplied on each bind, whichever row the view came from.
 		layoutParams.leftMargin = (int) activity.getResources().getDimension(R.dimen.unit_item_left_margin);

@@ -10,19 +10,19 @@ final class WordPlayTask implements Runnable {
     final SjbUnitBookActivity activity;
     private int wordIndex;
 	private boolean selectAll;
-	private int unitIndex;
-	private boolean playAudio;
+	private int termIndex;
+	private boolean forceRedownload;
 
-	public WordPlayTask(SjbUnitBookActivity sjbUnitBookActivity, int wordIndex, int unitIndex, boolean selectAll,boolean playAudio){
+	public WordPlayTask(SjbUnitBookActivity sjbUnitBookActivity, int wordIndex, int termIndex, boolean selectAll,boolean forceRedownload){
         this.activity=sjbUnitBookActivity;
         this.wordIndex=wordIndex;
         this.selectAll=selectAll;
-        this.unitIndex=unitIndex;
-        this.playAudio=playAudio;
+        this.termIndex=termIndex;
+        this.forceRedownload=forceRedownload;
     }
 
 	public final void run() {
-		activity.loadGold();
+		activity.resetFailureCount();
 		Message message = new Message();
 		message.what = 1;
         // Message 1 reports the byte total: totalBytes for select-all, otherwise the size of that
@@ -32,14 +32,14 @@ final class WordPlayTask implements Runnable {
             activity.handler.sendMessage(message);
             ///全选按钮
             for(int i=0;i<wordIndex;i++){
-                if(!activity.isUnitDownloaded(unitIndex,i)){
+                if(!activity.isUnitDownloaded(termIndex,i)){
                     activity.downloadUnit(i,false);
                 }
             }
         }else {
-            message.obj = activity.unitSizes[unitIndex][wordIndex];
+            message.obj = activity.unitSizes[termIndex][wordIndex];
             activity.handler.sendMessage(message);
-            activity.downloadUnit(wordIndex,playAudio);
+            activity.downloadUnit(wordIndex,forceRedownload);
         }
 
         // Sent only after every download call has returned, carrying wordIndex and selectAll.

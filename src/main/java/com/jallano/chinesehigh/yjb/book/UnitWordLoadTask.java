@@ -12,26 +12,26 @@ final class UnitWordLoadTask
 	final YjbUnitBookActivity activity;
 	/**
 	 * wordIndex holds the unit count when allWords is true, and a single unit index otherwise.
-	 * unitIndex is used as the book index in isUnitDownloaded and unitSizes.
+	 * termIndex is the book index.
 	 */
 	private int wordIndex;   //单元个数，单元index
 	private boolean allWords;  //是否全书下载
-	private int unitIndex;
+	private int termIndex;
 	private boolean forceFlag;
 
-	public UnitWordLoadTask(YjbUnitBookActivity unitbookactivity, int wordIndex, int unitIndex, boolean allWords, boolean forceFlag)
+	public UnitWordLoadTask(YjbUnitBookActivity unitbookactivity, int wordIndex, int termIndex, boolean allWords, boolean forceFlag)
 	{
 		activity = unitbookactivity;
 		this.wordIndex = wordIndex;
 		this.allWords = allWords;
-		this.unitIndex = unitIndex;
+		this.termIndex = termIndex;
 		this.forceFlag = forceFlag;
 	}
 
 	@Override
 	public final void run()
 	{
-		activity._onInitProgress();
+		activity.resetFailureCount();
 		Message onInitMessage = new Message();
 		onInitMessage.what = 1;
 		if(allWords)
@@ -44,13 +44,13 @@ final class UnitWordLoadTask
 			// rest, never forced.
 			for(int i = 0; i < wordIndex; i++) //单元个数
 			{
-				if(!activity.isUnitDownloaded(unitIndex, i))
+				if(!activity.isUnitDownloaded(termIndex, i))
 					activity.onUnitDownloaded(i, false);
 			}
 		}
 		else
 		{
-			onInitMessage.obj = activity.unitSizes[unitIndex][wordIndex];
+			onInitMessage.obj = activity.unitSizes[termIndex][wordIndex];
 			activity.messageHandler.sendMessage(onInitMessage);
 			activity.onUnitDownloaded(wordIndex, forceFlag);
 		}

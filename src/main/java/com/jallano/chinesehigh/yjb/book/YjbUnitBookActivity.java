@@ -151,7 +151,7 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 	            if (in != null) {  
 	                try {  
 	                    in.close();  
-	                } catch (IOException e1) {  
+	                } catch (IOException e) {  
 	                }  
 	            }  
 	            if (out != null) {  
@@ -276,8 +276,8 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 	/**
 	 * Network and file work run on a new thread, never on the main thread.
 	 */
-	public final void startDownloadThread(int unitIndex, int termIndex,boolean isUpdate,boolean allWords) {
-		UnitWordLoadTask loadTask =new UnitWordLoadTask(this, unitIndex, termIndex,isUpdate,allWords);
+	public final void startDownloadThread(int unitIndex, int termIndex,boolean allWords,boolean isUpdate) {
+		UnitWordLoadTask loadTask =new UnitWordLoadTask(this, unitIndex, termIndex,allWords,isUpdate);
 		new Thread(loadTask).start();
 	}
 	
@@ -301,10 +301,10 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 			message="如果出现无法播放语音的情况，可以重新下载文件。你确定要重新下载吗?";
 			updateFileDialog.showCommon(message, "重新下载", "取消", false);
 		}else {
-			String obsoleteFilePath=storageDir+bookIndex+"_"+unitIndex+Constants.pendingValue;
-			File obsoleteFile=new File(obsoleteFilePath);
-			if (obsoleteFile.exists()) {
-				long fileLength=obsoleteFile.length();
+			String partialFilePath=storageDir+bookIndex+"_"+unitIndex+Constants.pendingValue;
+			File partialFile=new File(partialFilePath);
+			if (partialFile.exists()) {
+				long fileLength=partialFile.length();
 				downloadedBytes=fileLength;
 				// Remaining bytes equal the expected size minus the local length. For example,
 				// 322582 − 100000 = 222582.
@@ -333,7 +333,7 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 	 * the audioExt path is checked only if it is absent.
 	 */
 	public final boolean isUnitDownloaded(int termIndex,int unitIndex) {
-		boolean needsUpdate;
+		boolean downloaded;
 		long localFileLength=0;
 		
 		//判断单元中是否包含音频文件，如果没有音频文件，说明本单元不需要下载
@@ -354,11 +354,11 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 		}
 		
 		if (localFileLength>=unitSizes[termIndex][unitIndex]) {
-			needsUpdate=true;
+			downloaded=true;
 		}else {
-			needsUpdate=false;
+			downloaded=false;
 		}
-		return needsUpdate;
+		return downloaded;
 	}
 
 	
@@ -397,13 +397,13 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
     }
     
 	@Override
-	public void getUpdatePoints(String arg0, int arg1) {
+	public void getUpdatePoints(String currencyName, int pointTotal) {
 		
 	}
 
 	
 	@Override
-	public void getUpdatePointsFailed(String arg0) {
+	public void getUpdatePointsFailed(String error) {
 		
 	}
 	
@@ -412,12 +412,12 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 	 * Adds the index to the book's first raw id, so each book's raw files must have consecutive
 	 * generated ids.
 	 */
-	public final int getBookResourceId(int termIndex) {
+	public final int getBookResourceId(int unitIndex) {
 		int[] termIds={		R.raw.yjb_unit_book00_00,
 				R.raw.yjb_unit_book01_00,R.raw.yjb_unit_book02_00,
 				R.raw.yjb_unit_book03_00,R.raw.yjb_unit_book04_00,
 				R.raw.yjb_unit_book05_00,R.raw.yjb_unit_book06_00};
-		return termIds[bookIndex]+termIndex;
+		return termIds[bookIndex]+unitIndex;
 	}
 
 	// 是否所有文件都有下载
@@ -455,7 +455,7 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
     	adapter.notifyDataSetChanged();
     }
     
-    final void _onInitProgress() {
+    final void resetFailureCount() {
     	failureCount = 0;
     }
     
@@ -478,13 +478,13 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
     public final int getRemainingBytes() {
     	int loadedBytes=0;
     	int length =0;
-    	for (int j2 = 0; j2 < unitCounts[bookIndex]; j2++) {
-	    	String audioPath=storageDir+bookIndex+"_"+j2+Constants.audioExt;
+    	for (int i = 0; i < unitCounts[bookIndex]; i++) {
+	    	String audioPath=storageDir+bookIndex+"_"+i+Constants.audioExt;
 			File audioFile=new File(audioPath);
 			if (audioFile.exists()) {
 				loadedBytes+=audioFile.length();
 			}
-			length+=unitSizes[bookIndex][j2];
+			length+=unitSizes[bookIndex][i];
 		}
     	return length-loadedBytes;
     }

@@ -6,26 +6,26 @@ import android.content.Context;
 import com.jallano.chinesehigh.common.CommonDialog;
 
 /**
- * Shown after repeated failures. Confirming restarts the same unit with the same update flag, one
- * unit only.
+ * Shown after repeated failures. Confirming restarts the same download with the same allWords flag,
+ * never forced.
  */
 final class YjbUnitBookConfirmDialog extends CommonDialog{
 	final YjbUnitBookActivity activity;
 	
-		private final boolean forceRedownload;
+		private final boolean allWords;
 		private final int unitIndex;
 
-		YjbUnitBookConfirmDialog(YjbUnitBookActivity activity, Context context, int unitIndex, boolean forceRedownload) {
+		YjbUnitBookConfirmDialog(YjbUnitBookActivity activity, Context context, int unitIndex, boolean allWords) {
 			super(context);
 			this.activity = activity;
 			this.unitIndex=unitIndex;
-			this.forceRedownload=forceRedownload;
+			this.allWords=allWords;
 		}
 		
 		@Override
 		public final void onConfirm(Dialog dialog) {
 			dialog.cancel();
-			activity.startDownloadThread(unitIndex, activity.bookIndex,forceRedownload,false);
+			activity.startDownloadThread(unitIndex, activity.bookIndex,allWords,false);
 		}
 	
 }

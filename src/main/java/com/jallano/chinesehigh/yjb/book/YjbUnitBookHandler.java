@@ -58,7 +58,7 @@ final class YjbUnitBookHandler extends Handler{
 			activity.updateDownloadAllButton();
 			break;
 			 
-		 // arg1 is the unit index and obj is the update flag as a string. The first failure
+		 // arg1 is the unit index and obj is the allWords flag. The first failure
 		 // retries automatically, and the second resets the counter and asks the user.
 		 case 13:
 			 // 下载结束
@@ -78,9 +78,9 @@ final class YjbUnitBookHandler extends Handler{
 					//报告下载中断，停止下载
 					//显示下载中断，继续下载和取消操作
 					 activity.refreshDownloadState();
-					 boolean isUpdate=Boolean.valueOf(msg.obj.toString());
-					 YjbUnitBookConfirmDialog dialog = new YjbUnitBookConfirmDialog(activity, activity, msg.arg1, isUpdate);
-					 if (isUpdate) {
+					 boolean allWords=Boolean.valueOf(msg.obj.toString());
+					 YjbUnitBookConfirmDialog dialog = new YjbUnitBookConfirmDialog(activity, activity, msg.arg1, allWords);
+					 if (allWords) {
 						 dialog.showCommon("已下载（"+FileUtils.getPercent(activity.downloadedBytes,activity.totalBytes)+"），部分文件下载中断，点击下方按钮，可以继续下载。", "继续下载", "取消", false);
 					 }else {
 						 dialog.showCommon("已下载（"+FileUtils.getPercent(activity.downloadedBytes,activity.unitSizes[activity.bookIndex][msg.arg1])+"），部分文件下载中断，点击下方按钮，可以继续下载。", "继续下载", "取消", false);
