@@ -83,18 +83,18 @@ public class ExamExplainUnitActivity extends BaseActivity{
 		if(category < 6) {
 			// Each range adds its in-range offset to a base id, so the string arrays of one range
 			// need consecutive ids. Every int falls into exactly one branch.
-			unitTitles = context.getResources().getStringArray(category + 2131099671);
+			unitTitles = context.getResources().getStringArray(category + R.array.exam_practice00);
 		} else if(category >=6 && category < 9 ) {
 			int newCategory = category - 6;
-			unitTitles = context.getResources().getStringArray(newCategory + 2131099685);
+			unitTitles = context.getResources().getStringArray(newCategory + R.array.exam_wenyan00);
 		} else if(category >= 9 && category < 14 ) {
 			int newCategory = category - 9;
-			unitTitles = context.getResources().getStringArray(newCategory + 2131099680);
+			unitTitles = context.getResources().getStringArray(newCategory + R.array.exam_recite00);
 		} else if(category == 14) {
 			unitTitles = context.getResources().getStringArray(R.array.exam_practice06);
 		} else if(category >= 15) {
 			int newCategory = category - 15;
-			unitTitles = context.getResources().getStringArray(newCategory + 2131099678);
+			unitTitles = context.getResources().getStringArray(newCategory + R.array.exam_shici00);
 		}
 		
 		setTopBarTitle(title);

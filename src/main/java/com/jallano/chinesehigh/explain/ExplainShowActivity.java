@@ -1,5 +1,6 @@
 package com.jallano.chinesehigh.explain;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -79,25 +80,25 @@ public class ExplainShowActivity extends BaseActivity {
         int resIds[] = { R.raw.unit_exam00_00, R.raw.unit_exam01_09, R.raw.unit_exam02_00, -1, R.raw.unit_exam05_00, -1, R.raw.wenyanwen_unit00_00, R.raw.wenyanwen_unit01_00, R.raw.wenyanwen_unit02_00, R.raw.unit_changshi00_00, R.raw.shici_unit00_00, R.raw.shici_unit01_00 };
         int offset[] = { -7, -9, -7, 0, 0, 0, 0, 0, 0, 0, 0, 0 };// 各章offset
         int resId = -1;
-        int resId2 = -1;
+        int rawResId = -1;
         // In exam mode the chapter offset removes the practice rows listed before the
         // explanations. For example, itemIndex 0 with rawOffset 7 gives unit_exam00_00 + 7 - 7 =
         // unit_exam00_00.
         if(mode == 4) {
         	resId = resIds[itemIndex] + rawOffset;
-        	resId2= offset[itemIndex] + resId;
+        	rawResId= offset[itemIndex] + resId;
         } else if(mode == 0) {
         	int dirReIds[] ={ R.raw.unit_explain00_00, R.raw.unit_explain01_00, R.raw.unit_explain02_00, R.raw.unit_explain03_00, R.raw.unit_explain04_00, R.raw.unit_explain05_00 };
-        	resId2 = dirReIds[itemIndex] + rawOffset;
+        	rawResId = dirReIds[itemIndex] + rawOffset;
         } else if(mode == 1) {
         	int yijiaoReIds[] ={ R.raw.yjb_unit_explain00_00, R.raw.yjb_unit_explain01_00, R.raw.yjb_unit_explain02_00, R.raw.yjb_unit_explain03_00, R.raw.yjb_unit_explain04_00, R.raw.yjb_unit_explain05_00, R.raw.yjb_unit_explain06_00 };
-        	resId2 = yijiaoReIds[itemIndex] + rawOffset;
+        	rawResId = yijiaoReIds[itemIndex] + rawOffset;
         } else if(mode == 2) {
         	int shijiaoReIds[] ={ R.raw.sjb_unit_explain00_00, R.raw.sjb_unit_explain01_00, R.raw.sjb_unit_explain02_00, R.raw.sjb_unit_explain03_00, R.raw.sjb_unit_explain04_00 };
-        	resId2 = shijiaoReIds[itemIndex] + rawOffset;
+        	rawResId = shijiaoReIds[itemIndex] + rawOffset;
         }
         // Stays -1 for any mode other than 0, 1, 2 or 4.
-        return resId2;
+        return rawResId;
     }
 
     @Override
@@ -105,8 +106,8 @@ public class ExplainShowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explain_webview);
         webView = (WebView) findViewById(R.id.explain_webview);
-        // A colour of 0 is transparent, so the rootLayout background chosen below shows through.
-        webView.setBackgroundColor(0);
+        // Transparent, so the rootLayout background chosen below shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         itemIndex = getIntent().getExtras().getInt(Constants.termIndexExtra);
         rawOffset = getIntent().getExtras().getInt(Constants.unitIndexExtra);
         

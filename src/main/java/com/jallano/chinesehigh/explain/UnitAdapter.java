@@ -39,8 +39,8 @@ final class UnitAdapter extends BaseAdapter {
 			holder = new UnitViewHolder();
 			holder.title = (TextView) convertView.findViewById(R.id.item_unit_textview);
 			holder.title.setTextColor(activity.textColor);
-			holder.icon = (ImageView) convertView.findViewById(R.id.item_unit_line);
-			holder.icon.setBackgroundResource(activity.lineDrawableRes);
+			holder.line = (ImageView) convertView.findViewById(R.id.item_unit_line);
+			holder.line.setBackgroundResource(activity.lineDrawableRes);
 			convertView.setTag(holder);
 		} else {
 			holder = (UnitViewHolder) convertView.getTag();

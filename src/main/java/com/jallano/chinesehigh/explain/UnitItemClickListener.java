@@ -15,8 +15,8 @@ final class UnitItemClickListener implements AdapterView.OnItemClickListener {
 	 * its practice units from 1, so row 0 opens unit 1.
 	 */
 	@Override
-	public void onItemClick(final AdapterView<?> arg0, final View arg1,
-			final int position, final long arg3) {
+	public void onItemClick(final AdapterView<?> parent, final View v,
+			final int position, final long id) {
 		if(activity.category == 0) {
 			if(position < 7) {
 				activity.openPractice(position + 1);

@@ -9,5 +9,5 @@ import android.widget.TextView;
  */
 final class UnitViewHolder {
 	TextView title;
-	ImageView icon;
+	ImageView line;
 }

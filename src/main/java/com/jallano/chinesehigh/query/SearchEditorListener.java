@@ -2,6 +2,7 @@ package com.jallano.chinesehigh.query;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -15,9 +16,8 @@ final class SearchEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-        // 3 is the keyboard's search action. The keyboard is hidden before the trimmed text is
-        // searched.
-        if (actionId == 3) {
+        // The keyboard is hidden before the trimmed text is searched.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
             activity.search(activity.searchEdit.getText().toString().trim());

@@ -1,6 +1,5 @@
 package com.jallano.chinesehigh.recite;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -26,29 +25,29 @@ final class ReciteHandler extends Handler {
 		switch(msg.what) {
 		case 1:
 			if(msg.obj != null) {
-				this.activity.progressDialog2.setMax(Integer.valueOf(msg.obj.toString()).intValue());
+				this.activity.downloadDialog.setMax(Integer.valueOf(msg.obj.toString()).intValue());
 			}
 
-			if(this.activity.progressDialog2 != null && !this.activity.progressDialog2.isShowing()) {
+			if(this.activity.downloadDialog != null && !this.activity.downloadDialog.isShowing()) {
 				if(this.activity.downloadedBytes == 0) {
-					this.activity.progressDialog2.updateProgress(0);
-					this.activity.progressDialog2.setTip("服务器连接中，请稍候...");
+					this.activity.downloadDialog.updateProgress(0);
+					this.activity.downloadDialog.setTip("服务器连接中，请稍候...");
 				} else {
-					this.activity.progressDialog2.updateProgress((int)this.activity.downloadedBytes);
-					this.activity.progressDialog2.setTip("文件下载中，请稍候...");
+					this.activity.downloadDialog.updateProgress((int)this.activity.downloadedBytes);
+					this.activity.downloadDialog.setTip("文件下载中，请稍候...");
 				}
 
-				this.activity.progressDialog2.show();
+				this.activity.downloadDialog.show();
 			}
 			break;
 		case 2:
 			if(msg.obj != null) {
-				this.activity.progressDialog2.updateProgress(Integer.valueOf(msg.obj.toString()).intValue());
-				this.activity.progressDialog2.setTip("文件下载中，请稍候...");
+				this.activity.downloadDialog.updateProgress(Integer.valueOf(msg.obj.toString()).intValue());
+				this.activity.downloadDialog.setTip("文件下载中，请稍候...");
 			}
 			break;
 		case 5:
-			this.activity.startActivityAnimated((Bundle)null, PointsActivity.class);
+			this.activity.startActivityAnimated(null, PointsActivity.class);
 			break;
 		case 11:
 			this.activity.updateDownloadAllButton();
@@ -73,7 +72,7 @@ final class ReciteHandler extends Handler {
 					if(Boolean.valueOf(msg.obj.toString()).booleanValue()) {
 						dialog.showCommon("已下载（" + FileUtils.getPercent(this.activity.downloadedBytes, this.activity.totalBytes) + "），部分文件下载中断，点击下方按钮，可以继续下载。", "继续下载", "取消", false);
 					} else {
-						dialog.showCommon("已下载（" + FileUtils.getPercent(this.activity.downloadedBytes, (long)this.activity.unitSizes[this.activity.termIndex][msg.arg1]) + "），部分文件下载中断，点击下方按钮，可以继续下载。", "继续下载", "取消", false);
+						dialog.showCommon("已下载（" + FileUtils.getPercent(this.activity.downloadedBytes, this.activity.unitSizes[this.activity.termIndex][msg.arg1]) + "），部分文件下载中断，点击下方按钮，可以继续下载。", "继续下载", "取消", false);
 					}
 				} else {
 					this.activity.downloadUnitAsync(msg.arg1, this.activity.termIndex, Boolean.valueOf(msg.obj.toString()).booleanValue(), false);

@@ -8,23 +8,22 @@ import com.jallano.chinesehigh.common.CommonDialog;
 final class ResumeDownloadDialog extends CommonDialog {
 	final UnitReciteActivity activity;
 	private final int unitIndex;
-	private final boolean forceRedownload;
+	private final boolean downloadAll;
 
 	ResumeDownloadDialog(UnitReciteActivity activity, Context context,
-			int unitIndex, boolean forceRedownload) {
+			int unitIndex, boolean downloadAll) {
 		super(context);
 		this.activity = activity;
 		this.unitIndex = unitIndex;
-		this.forceRedownload = forceRedownload;
+		this.downloadAll = downloadAll;
 	}
 
 	@Override
 	public final void onConfirm(Dialog dialog) {
-		// The last argument is false, so the pending file is resumed rather than deleted. The
-		// stored flag is passed as the all-units flag.
+		// The last argument is false, so the pending file is resumed rather than deleted.
 		dialog.cancel();
 		// 断点续传机制
 		activity.downloadUnitAsync(unitIndex,
-				activity.termIndex, forceRedownload, false);
+				activity.termIndex, downloadAll, false);
 	}
 }

@@ -23,7 +23,7 @@ final class UnitDownloadDialog extends CommonDialog {
 		// 积分不足且下载次数已达上限时跳转到积分页面，否则下载
 		if (!forceRedownload) {
 			// Free while the count is below requiredCount. After that, points must cover one
-			// pointsCost, matching the charge in onUnitFetched. A forced re-download skips this
+			// pointsCost, matching the charge in downloadUnit. A forced re-download skips this
 			// check.
 			if (activity
 					.getJuniorPoints() >= activity.pointsCost

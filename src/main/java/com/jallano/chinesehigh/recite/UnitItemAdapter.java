@@ -20,21 +20,21 @@ final class UnitItemAdapter extends BaseAdapter{
 		return activity.unitTitles == null ? 0 : activity.unitTitles.length;
 	}
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		return null;
 	}
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		return 0;
 	}
 	@Override
-	public final View getView(int pos, View view, ViewGroup arg2) {
+	public final View getView(int pos, View view, ViewGroup parent) {
 		ViewHolder holder = null;
 		// Views are inflated and looked up only for a new row; a recycled row reuses the holder
 		// stored in its tag.
 		if (view == null) {
 			view = activity.getLayoutInflater().inflate(
-					R.layout.item_unit, arg2, false);
+					R.layout.item_unit, parent, false);
 			holder = new ViewHolder();
 			holder.right = (ImageView) view.findViewById(R.id.item_right);
 			holder.line=(ImageView) view.findViewById(R.id.item_unit_line);

@@ -80,7 +80,7 @@ public class UnitReciteActivity extends BaseActivity implements
 	 */
 	Handler handler = new ReciteHandler(this);
 
-	DownloadDialog progressDialog2;
+	DownloadDialog downloadDialog;
 
 	/** 记录已经下载的文件长度 */
 	long downloadedBytes = 0;
@@ -152,7 +152,7 @@ public class UnitReciteActivity extends BaseActivity implements
 		unitListView.setOnItemClickListener(new UnitClickListener(this));
 		unitListView.setOnItemLongClickListener(new UnitLongClickListener(this));
 
-		progressDialog2 = new DownloadDialog(this, isNightMode());
+		downloadDialog = new DownloadDialog(this, isNightMode());
 
 		termCounts = getResources().getIntArray(R.array.termCountArray_recite);
 
@@ -193,13 +193,12 @@ public class UnitReciteActivity extends BaseActivity implements
 	 *            单元ID
 	 */
 	public final void downloadUnitAsync(int unitIndex, int termIndex,
-			boolean isFromMyFavorite, boolean forceRedownload) {
-		// Every call starts a new thread. isFromMyFavorite is true for download-all, where
-		// unitIndex is termCounts[term], one past the last unit.
+			boolean downloadAll, boolean forceRedownload) {
+		// Every call starts a new thread. For download-all, unitIndex is termCounts[term], one
+		// past the last unit.
 		UnitLoadTask task = new UnitLoadTask(this, unitIndex, termIndex,
-				isFromMyFavorite, forceRedownload);
-		Thread thread = new Thread(task);
-		thread.start();
+				downloadAll, forceRedownload);
+		new Thread(task).start();
 	}
 
 	/**
@@ -474,7 +473,7 @@ public class UnitReciteActivity extends BaseActivity implements
 		return fileSize >= unitSizes[termId][unitId];
 	}
 
-	public final void onUnitFetched(int unitId, boolean forceRedownload) {
+	public final void downloadUnit(int unitId, boolean forceRedownload) {
 		StringBuilder fullUrl = new StringBuilder().append(Constants.serverUrl)
 				.append(Constants.folderName).append(termPath)
 				.append(termIndex);
@@ -523,14 +522,14 @@ public class UnitReciteActivity extends BaseActivity implements
 	}
 
 	public final void refreshUnitList() {
-		if (progressDialog2 != null) {
-			progressDialog2.updateProgress(0);
-			progressDialog2.dismiss();
+		if (downloadDialog != null) {
+			downloadDialog.updateProgress(0);
+			downloadDialog.dismiss();
 		}
 		adapter.notifyDataSetChanged();
 	}
 
-	final void makeProgress() {
+	final void resetFailureCount() {
 		failCount = 0;
 	}
 
