@@ -39,17 +39,17 @@ public final class PracticeDatabase {
         return buffer.toString();
     }
 	/**
-	 * column is an SQL WHERE clause without the keyword. The query is DISTINCT. No rows gives an
+	 * selection is an SQL WHERE clause without the keyword. The query is DISTINCT. No rows gives an
 	 * empty list. Text columns pass through decodeText, while int columns are used as stored.
 	 */
-	public static ArrayList queryQuestions(SQLiteDatabase tempDb, String column)
+	public static ArrayList queryQuestions(SQLiteDatabase tempDb, String selection)
 	{
 		ArrayList questions = new ArrayList();
 		Cursor cursor = tempDb.query(true, "practice", new String[]{
 				"_id","term","unit",
 				"question","option1","option2","option3","option4",
 				"answer","explain","error"
-		}, column, null, null, null, null, null);
+		}, selection, null, null, null, null, null);
 		if(cursor!=null && cursor.getCount()!=0){
 			cursor.moveToFirst();
 			do {
@@ -84,8 +84,8 @@ public final class PracticeDatabase {
 	public final ArrayList queryByTermAndUnit(int term,int unit)
 	{	
 		// For example, term 3 and unit 2 give "term=3 and unit=2".
-		String column = "term="+term+" and unit="+unit;
-		return queryQuestions(database,column);
+		String selection = "term="+term+" and unit="+unit;
+		return queryQuestions(database,selection);
 	}
 	
 	/**
@@ -128,7 +128,7 @@ public final class PracticeDatabase {
 
 	public final ArrayList queryByTermAndError(int term, int error) {
 		// For example, term 3 and error 1 give "term=3 and error=1".
-		String column = "term="+term+" and error="+error;
-		return queryQuestions(database,column);
+		String selection = "term="+term+" and error="+error;
+		return queryQuestions(database,selection);
 	}
 }

@@ -88,7 +88,7 @@ public class PracticeErrorRecycleActivity extends BaseActivity {
 	/**
 	 * Confirms the restore of the question at this row index before the dialog acts.
 	 */
-	public final void showRecycleDialog(Question q,int position)
+	public final void showRestoreDialog(Question q,int position)
 	{		
 		new PracticeErrorRestoreDialog(this, this, q,position).showCommon("确定要将该题重新还原到错题集里吗？","确定","取消", true);
 	}
@@ -132,7 +132,7 @@ public class PracticeErrorRecycleActivity extends BaseActivity {
 	public final void showQuestions()
 	{
 		for(int i=0;i<questions.size();i++){
-			final Question q = (Question)questions.get(i);
+			final Question q = questions.get(i);
 			View v = getLayoutInflater().inflate(R.layout.item_practice, null);
 
 			TextView termFromTv = v.findViewById(R.id.item_practice_from);

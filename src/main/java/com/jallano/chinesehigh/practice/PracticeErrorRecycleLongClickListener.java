@@ -18,7 +18,7 @@ final class PracticeErrorRecycleLongClickListener implements OnLongClickListener
 		// The question is looked up when the view is pressed, so the position must index the
 		// current questions list.
 		Question question = activity.questions.get(position);
-		activity.showRecycleDialog(question, position);
+		activity.showRestoreDialog(question, position);
 		return true;
 	}
 	
