@@ -142,7 +142,7 @@ public class IdiomActivity extends BaseActivity {
         // Stays hidden until the first fuzzy-query result arrives. The handler shows it for fuzzy
         // results and hides it again after an exact search.
         queryListView.setVisibility(View.GONE);
-        queryListView.setOnItemClickListener(new IdiomHistoryItemClickListener(
+        queryListView.setOnItemClickListener(new IdiomQueryResultItemClickListener(
                 this));
         ((ImageView) findViewById(R.id.query_btn)).setOnClickListener(new IdiomSearchClickListener(
                 this));

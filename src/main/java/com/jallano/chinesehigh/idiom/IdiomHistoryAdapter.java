@@ -69,7 +69,7 @@ final class IdiomHistoryAdapter extends BaseAdapter {
         viewHolder.textView.setText(history[position]);
         // A new listener is set on every bind so a recycled cell always searches the entry now
         // shown in it.
-        viewHolder.textView.setOnClickListener(new IdiomHistoryItemClickListener2(
+        viewHolder.textView.setOnClickListener(new IdiomHistoryCellClickListener(
                 this, position));
 
         return convertView;

@@ -2,13 +2,13 @@ package com.jallano.chinesehigh.idiom;
 
 import android.view.View;
 
-final class IdiomHistoryItemClickListener2 implements View.OnClickListener {
+final class IdiomHistoryCellClickListener implements View.OnClickListener {
 
     final IdiomHistoryAdapter adapter;
 
     private final int position;
 
-    public IdiomHistoryItemClickListener2(IdiomHistoryAdapter adapter,
+    public IdiomHistoryCellClickListener(IdiomHistoryAdapter adapter,
             int position) {
 
         this.adapter = adapter;

@@ -9,14 +9,14 @@ import android.widget.AdapterView;
  * 查询结果表里的项的单击事件监听器
  *
  */
-final class IdiomHistoryItemClickListener implements AdapterView.OnItemClickListener {
+final class IdiomQueryResultItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * 宿主
      */
     final IdiomActivity activity;
 
-    IdiomHistoryItemClickListener(IdiomActivity activity) {
+    IdiomQueryResultItemClickListener(IdiomActivity activity) {
 
         this.activity = activity;
     }
@@ -25,8 +25,7 @@ final class IdiomHistoryItemClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView adapterView, View view,
             int position, long id) {
 
-        // Despite its name, this listener is set on the query result list. position indexes
-        // activity.queryResults, so that list must still match the rows shown.
+        // position indexes activity.queryResults, so that list must still match the rows shown.
         String queryText = ((IdiomBean) activity.queryResults.get(position)).getIdiom();
 
         ((InputMethodManager) activity.getSystemService(
