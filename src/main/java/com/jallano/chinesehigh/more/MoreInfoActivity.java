@@ -96,7 +96,7 @@ public class MoreInfoActivity extends BaseActivity implements
 			if (sdcardPaths != null) {
 				if (sdcardPaths.size() > 1) {// 如果有外置的sdcardPath
 					flag = true;
-					if (sdkVersion >= 19) {// Android 4.4及以上，内置存储大于7G时不可用
+					if (sdkVersion >= Build.VERSION_CODES.KITKAT) {// Android 4.4及以上，内置存储大于7G时不可用
 						File f = Environment.getExternalStorageDirectory();
 						StatFs sf = new StatFs(f.getPath());
 						long blockCount = sf.getBlockCount();
