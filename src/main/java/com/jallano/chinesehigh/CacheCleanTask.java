@@ -20,8 +20,8 @@ final class CacheCleanTask implements Runnable {
 
     @Override
     public final void run() {
-        // Version 0 uses audioDir and defaultUnitCounts, 1 uses bookDir and yueUnitCounts, and 2
-        // uses reciteDir and suUnitCounts. Any other value deletes nothing but still posts
+        // Version 0 uses audioDir and defaultUnitCounts, 1 uses yjbDir and yueUnitCounts, and 2
+        // uses sjbDir and suUnitCounts. Any other value deletes nothing but still posts
         // message 2.
         if (this.cleanDialog.prefs.getInt(Constants.bookVersionKey, 0) == 0) {
             for (int i = 0; i < this.cleanDialog.activity.defaultUnitCounts[this.selection]; i++) {
@@ -41,11 +41,11 @@ final class CacheCleanTask implements Runnable {
             }
         } else if (this.cleanDialog.prefs.getInt(Constants.bookVersionKey, 0) == 1) {
             for (int i = 0; i < this.cleanDialog.activity.yueUnitCounts[this.selection]; i++) {
-                File audioFile = new File(Constants.bookDir + this.selection + "_" + i + Constants.audioExt);
+                File audioFile = new File(Constants.yjbDir + this.selection + "_" + i + Constants.audioExt);
                 if (audioFile.exists()) {
                     audioFile.delete();
                 } else {
-                    File pendingFile = new File(Constants.bookDir + this.selection + "_" + i + Constants.pendingValue);
+                    File pendingFile = new File(Constants.yjbDir + this.selection + "_" + i + Constants.pendingValue);
                     if (pendingFile.exists()) {
                         pendingFile.delete();
                     }
@@ -53,11 +53,11 @@ final class CacheCleanTask implements Runnable {
             }
         } else if (this.cleanDialog.prefs.getInt(Constants.bookVersionKey, 0) == 2) {
             for (int i = 0; i < this.cleanDialog.activity.suUnitCounts[this.selection]; i++) {
-                File audioFile = new File(Constants.reciteDir + this.selection + "_" + i + Constants.audioExt);
+                File audioFile = new File(Constants.sjbDir + this.selection + "_" + i + Constants.audioExt);
                 if (audioFile.exists()) {
                     audioFile.delete();
                 } else {
-                    File pendingFile = new File(Constants.reciteDir + this.selection + "_" + i + Constants.pendingValue);
+                    File pendingFile = new File(Constants.sjbDir + this.selection + "_" + i + Constants.pendingValue);
                     if (pendingFile.exists()) {
                         pendingFile.delete();
                     }

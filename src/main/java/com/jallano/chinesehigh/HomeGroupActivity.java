@@ -55,8 +55,8 @@ public class HomeGroupActivity extends BaseActivity implements View.OnClickListe
         Constants.dbDir = prefs.getString(Constants.rootPathKey, Constants.rootDir);
         Constants.audioDir = Constants.dbDir + "/books";
         Constants.wordDir = Constants.dbDir + "/recite";
-        Constants.bookDir = Constants.dbDir + "/yjb";
-        Constants.reciteDir = Constants.dbDir + "/sjb";
+        Constants.yjbDir = Constants.dbDir + "/yjb";
+        Constants.sjbDir = Constants.dbDir + "/sjb";
         Constants.serverUrl = prefs.getString(Constants.serverUrlKey, Constants.serverUrl);
 
         baseStartLayout = findViewById(R.id.home_start_layout);

@@ -63,8 +63,8 @@ public class HomeShellTest {
     assertEquals(root, Constants.dbDir);
     assertEquals(root + "/books", Constants.audioDir);
     assertEquals(root + "/recite", Constants.wordDir);
-    assertEquals(root + "/yjb", Constants.bookDir);
-    assertEquals(root + "/sjb", Constants.reciteDir);
+    assertEquals(root + "/yjb", Constants.yjbDir);
+    assertEquals(root + "/sjb", Constants.sjbDir);
     assertEquals("http://127.0.0.1:1", Constants.serverUrl);
     for (String db : new String[] {"chinese_high_practice04.db", "idiom_db_part.db", "chinese_high_dict.db"}) {
       assertTrue(db, new File(root, db).length() >= 100000);
@@ -239,8 +239,8 @@ public class HomeShellTest {
     books = (GroupMainActivity) home.activityManager.getCurrentActivity();
     list = books.findViewById(R.id.group_main_linearlayout);
     assertEquals(7, list.getChildCount());
-    File kept = new File(Constants.bookDir + "5_24");
-    File[] gone = {new File(Constants.bookDir + "6_0"), new File(Constants.bookDir + "6_23.mp3")};
+    File kept = new File(Constants.yjbDir + "5_24");
+    File[] gone = {new File(Constants.yjbDir + "6_0"), new File(Constants.yjbDir + "6_23.mp3")};
     for (File f : new File[] {kept, gone[0], gone[1]}) {
       write(f);
     }

@@ -42,7 +42,7 @@ public class UnitBookActivity extends BaseActivity implements
 	private UnitListAdapter adapter;
 	String[] unitNames;// 单元名称列表
 	int termIndex;// 当前第几册
-	DownloadDialog downloadManager;
+	DownloadDialog downloadDialog;
 	int failureCount;
 	// 配额设置
 	int pointsThreshold, pointsCost;
@@ -125,7 +125,7 @@ public class UnitBookActivity extends BaseActivity implements
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new UnitItemClickListener(this));
 		listView.setOnItemLongClickListener(new UnitItemLongClickListener(this));
-		downloadManager = new DownloadDialog(this, isNightMode());
+		downloadDialog = new DownloadDialog(this, isNightMode());
 		unitCounts = getResources().getIntArray(R.array.termCountArray_words);
 		// This relies on the string-array resource IDs for each term being consecutive after
 		// termNameArray_juniorhelp. It must run after termIndex is read, which stays 0 when there
@@ -549,9 +549,9 @@ public class UnitBookActivity extends BaseActivity implements
 	 * 重置下载进度并刷新列表
 	 */
 	public final void refreshList() {
-		if (downloadManager != null) {
-			downloadManager.updateProgress(0);
-			downloadManager.dismiss();
+		if (downloadDialog != null) {
+			downloadDialog.updateProgress(0);
+			downloadDialog.dismiss();
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -22,28 +22,28 @@ final class UnitBookHandler extends Handler {
 		case 1: {
 			if (message.obj != null) {
 				num = Integer.valueOf(message.obj.toString());
-				activity.downloadManager.setMax(num);
+				activity.downloadDialog.setMax(num);
 			}
-			if (activity.downloadManager != null
-					&& !activity.downloadManager.isShowing()) {
+			if (activity.downloadDialog != null
+					&& !activity.downloadDialog.isShowing()) {
 				// While no bytes are known the dialog starts at 0 with a connecting message.
 				if (activity.downloadedBytes == 0) {
-					activity.downloadManager.updateProgress(0);
-					activity.downloadManager.setTip("服务器连接中，请稍候...");
+					activity.downloadDialog.updateProgress(0);
+					activity.downloadDialog.setTip("服务器连接中，请稍候...");
 				} else {
-					activity.downloadManager
+					activity.downloadDialog
 							.updateProgress((int) activity.downloadedBytes);
-					activity.downloadManager.setTip("文件下载中，请稍候...");
+					activity.downloadDialog.setTip("文件下载中，请稍候...");
 				}
-				activity.downloadManager.show();
+				activity.downloadDialog.show();
 			}
 			break;
 		}
 		case 2: {
 			if (message.obj != null) {
 				num = Integer.valueOf(message.obj.toString());
-				activity.downloadManager.updateProgress(num);
-				activity.downloadManager.setTip("文件下载中，请稍候...");
+				activity.downloadDialog.updateProgress(num);
+				activity.downloadDialog.setTip("文件下载中，请稍候...");
 			}
 			break;
 		}

@@ -13,7 +13,7 @@ final class UnitDownloadTask implements Runnable {
 		activity = unitbookactivity;
 		index = unitIndex;
 		isAll = flag;
-		group = termIndex;
+		this.termIndex = termIndex;
 		forceDownload=force;
 	}
 
@@ -25,7 +25,7 @@ final class UnitDownloadTask implements Runnable {
 		// Message 1 carries the expected size, so the handler can open the progress dialog before
 		// bytes arrive.
 		if (!isAll) {
-			handlerMessage.obj = activity.unitSizes[group][index];
+			handlerMessage.obj = activity.unitSizes[termIndex][index];
 			activity.messageHandler.sendMessage(handlerMessage);
 			activity.downloadUnit(index,forceDownload);
 		} else {
@@ -34,7 +34,7 @@ final class UnitDownloadTask implements Runnable {
 			for (int i = 0; i < index; i++) {
 				// Completed units are skipped in all-units mode, and those downloads are never
 				// forced.
-				if (!activity.isUnitComplete(group, i)) {
+				if (!activity.isUnitComplete(termIndex, i)) {
 					activity.downloadUnit(i,false);
 				}
 			}
@@ -52,7 +52,7 @@ final class UnitDownloadTask implements Runnable {
 	private int index;
 	private boolean isAll;
 	private boolean forceDownload;
-	private int group;
+	private int termIndex;
 	final UnitBookActivity activity;
 
 }

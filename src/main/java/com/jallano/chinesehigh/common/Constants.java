@@ -12,8 +12,8 @@ public final class Constants {
 	 * dbDir.
 	 */
 	public static String wordDir;
-	public static String reciteDir;
-	public static String bookDir;
+	public static String sjbDir;
+	public static String yjbDir;
 	public static String audioDir;
 	public static String dbDir;
 

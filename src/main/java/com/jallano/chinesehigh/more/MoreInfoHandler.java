@@ -30,8 +30,8 @@ final class MoreInfoHandler extends Handler {
 				Constants.dbDir = msg.obj.toString();
 				Constants.audioDir = Constants.dbDir + "/books";
 				Constants.wordDir = Constants.dbDir + "/recite";
-				Constants.bookDir = Constants.dbDir + "/yjb";
-				Constants.reciteDir = Constants.dbDir + "/sjb";
+				Constants.yjbDir = Constants.dbDir + "/yjb";
+				Constants.sjbDir = Constants.dbDir + "/sjb";
 			}
 			activity.prefs.edit().putString(Constants.rootPathKey, Constants.dbDir)
 					.commit();

@@ -25,8 +25,8 @@ final class MoveHandler
 				Constants.dbDir = activity.targetPath;
 				Constants.audioDir = (Constants.dbDir + "/books");
 				Constants.wordDir = (Constants.dbDir + "/recite");
-				Constants.bookDir = (Constants.dbDir + "/yjb");
-				Constants.reciteDir = (Constants.dbDir + "/sjb");
+				Constants.yjbDir = (Constants.dbDir + "/yjb");
+				Constants.sjbDir = (Constants.dbDir + "/sjb");
 				// The new root is saved under rootPathKey in preferences.
 				activity.prefs
 						.edit()

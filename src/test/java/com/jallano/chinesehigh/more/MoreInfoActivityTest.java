@@ -110,7 +110,7 @@ public class MoreInfoActivityTest {
     assertEquals(target, Constants.dbDir);
     assertEquals(target, prefs.getString(Constants.rootPathKey, null));
     assertEquals(Arrays.asList(target + "/books", target + "/recite", target + "/yjb", target + "/sjb"),
-        Arrays.asList(Constants.audioDir, Constants.wordDir, Constants.bookDir, Constants.reciteDir));
+        Arrays.asList(Constants.audioDir, Constants.wordDir, Constants.yjbDir, Constants.sjbDir));
     String[] moved = new File(target).list();
     Arrays.sort(moved);
     assertEquals(Arrays.asList(files), Arrays.asList(moved));

@@ -63,8 +63,8 @@ public class MoveSdcardActivityTest {
     String target = new File(app.getFilesDir(), "card/chinese_senior").getPath();
     confirmDone(move(target));
     assertEquals(target, Constants.dbDir);
-    assertEquals(target + "/yjb", Constants.bookDir);
-    assertEquals(target + "/sjb", Constants.reciteDir);
+    assertEquals(target + "/yjb", Constants.yjbDir);
+    assertEquals(target + "/sjb", Constants.sjbDir);
     assertEquals(target, AppHost.prefs().getString(Constants.rootPathKey, null));
     assertTrue(new File(target, "a.db").exists());
     assertFalse(new File(Constants.rootDir, "a.db").exists());

@@ -42,7 +42,7 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 
     private android.widget.ListView unitListView;
 
-    com.jallano.chinesehigh.common.DownloadDialog progressDialog;
+    com.jallano.chinesehigh.common.DownloadDialog downloadDialog;
 
     private String termDir;
 
@@ -313,7 +313,7 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
         freeLimit = Constants.maxRetries;
         pointsKey = Constants.sjbCountKey;
         pointsCost = Constants.maxItems;
-        storageDir = Constants.reciteDir;
+        storageDir = Constants.sjbDir;
         termDir = "/" + "term_sjb";
 
         downloadAllButton = (Button) findViewById(R.id.unit_download_all);
@@ -323,7 +323,7 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
         unitListView.setOnItemClickListener(new ItemClickListener(this));
         unitListView.setOnItemLongClickListener(new ItemLongClickListener(this));
 
-        progressDialog = new DownloadDialog(this, isNightMode());
+        downloadDialog = new DownloadDialog(this, isNightMode());
         maxUnitArray = getResources().getIntArray(R.array.termCountArray_sjb);
         // Adds bookIndex to a fixed resource id, so the books' name arrays must have consecutive
         // ids.
@@ -510,15 +510,15 @@ public class SjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
      */
     public final void startDownloadThread(int unitIndex, int termIndex,
             boolean selectAll, boolean forceRedownload) {
-        WordPlayTask task = new WordPlayTask(SjbUnitBookActivity.this, unitIndex, termIndex, selectAll, forceRedownload);
+        UnitDownloadTask task = new UnitDownloadTask(SjbUnitBookActivity.this, unitIndex, termIndex, selectAll, forceRedownload);
         new Thread(task).start();
     }
 
     public final void refreshUnitList() {
         // Resets the progress bar before dismissing it, so the next download starts at 0.
-        if (progressDialog != null) {
-            progressDialog.updateProgress(0);
-            progressDialog.dismiss();
+        if (downloadDialog != null) {
+            downloadDialog.updateProgress(0);
+            downloadDialog.dismiss();
         }
         unitAdapter.notifyDataSetChanged();
     }

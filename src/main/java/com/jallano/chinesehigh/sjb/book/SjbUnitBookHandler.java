@@ -28,26 +28,26 @@ final class SjbUnitBookHandler extends Handler {
 
             case 1:
                 if (msg.obj != null) {
-                    this.activity.progressDialog.setMax(Integer.valueOf(msg.obj.toString()).intValue());
+                    this.activity.downloadDialog.setMax(Integer.valueOf(msg.obj.toString()).intValue());
                 }
-                if (this.activity.progressDialog != null && !this.activity.progressDialog.isShowing()) {
+                if (this.activity.downloadDialog != null && !this.activity.downloadDialog.isShowing()) {
                     // A zero byte count means no data has arrived yet, so the connecting tip is
                     // shown.
                     if (this.activity.downloadedBytes == 0) {
-                        this.activity.progressDialog.updateProgress(0);
-                        this.activity.progressDialog.setTip("服务器连接中，请稍候...");
+                        this.activity.downloadDialog.updateProgress(0);
+                        this.activity.downloadDialog.setTip("服务器连接中，请稍候...");
                     } else {
-                        this.activity.progressDialog.updateProgress((int) this.activity.downloadedBytes);
-                        this.activity.progressDialog.setTip("文件下载中，请稍候...");
+                        this.activity.downloadDialog.updateProgress((int) this.activity.downloadedBytes);
+                        this.activity.downloadDialog.setTip("文件下载中，请稍候...");
                     }
-                    this.activity.progressDialog.show();
+                    this.activity.downloadDialog.show();
                 }
                 break;
 
             case 2:
                 if (msg.obj != null) {
-                    this.activity.progressDialog.updateProgress(Integer.valueOf(msg.obj.toString()).intValue());
-                    this.activity.progressDialog.setTip("文件下载中，请稍候...");
+                    this.activity.downloadDialog.updateProgress(Integer.valueOf(msg.obj.toString()).intValue());
+                    this.activity.downloadDialog.setTip("文件下载中，请稍候...");
                 }
                 break;
 

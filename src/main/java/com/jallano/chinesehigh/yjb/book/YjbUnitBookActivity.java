@@ -44,7 +44,7 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
     String storageDir;
     private String termDirectory;
     
-    DownloadDialog downloadProgress;
+    DownloadDialog downloadDialog;
     /**
      * Running byte total shared by the worker thread and the handler. The download methods only
      * add to it, so callers set the starting value first.
@@ -447,9 +447,9 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
 	
     
     public final void refreshDownloadState() {
-    	if (downloadProgress!=null) {
-    		downloadProgress.updateProgress(0);
-            downloadProgress.dismiss();
+    	if (downloadDialog!=null) {
+    		downloadDialog.updateProgress(0);
+            downloadDialog.dismiss();
 		}
     	
     	adapter.notifyDataSetChanged();
@@ -517,7 +517,7 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
         countKey=Constants.reciteCountKey;
         pointsCost=Constants.maxItems;
         
-        storageDir=Constants.bookDir;
+        storageDir=Constants.yjbDir;
         termDirectory="/term_yjb";
         
         downloadAllButton=(Button)findViewById(R.id.unit_download_all);
@@ -528,7 +528,7 @@ public class YjbUnitBookActivity extends BaseActivity implements UpdatePointsNot
         unitListView.setOnItemClickListener(new UnitItemClickListener(this));
         unitListView.setOnItemLongClickListener(new UnitItemLongClickListener(this));
         
-        downloadProgress = new DownloadDialog(this,isNightMode());
+        downloadDialog = new DownloadDialog(this,isNightMode());
         
 		// Loops run up to unitCounts[bookIndex], so that count must not exceed the row length in
 		// unitSizes.

@@ -27,18 +27,18 @@ final class YjbUnitBookHandler extends Handler{
 			 //读取文件大小
 			 if (msg.obj!=null) {
 				 // obj must parse as an int, which is used as the progress maximum.
-				 activity.downloadProgress.setMax(Integer.valueOf(msg.obj.toString()));
+				 activity.downloadDialog.setMax(Integer.valueOf(msg.obj.toString()));
 			 }		
-			 if (activity.downloadProgress!=null && !activity.downloadProgress.isShowing()) {
+			 if (activity.downloadDialog!=null && !activity.downloadDialog.isShowing()) {
 				 if (activity.downloadedBytes==0) {
-					 activity.downloadProgress.updateProgress(0);
-					 activity.downloadProgress.setTip("服务器连接中，请稍候...");
+					 activity.downloadDialog.updateProgress(0);
+					 activity.downloadDialog.setTip("服务器连接中，请稍候...");
 				 }
 				 else {
-					 activity.downloadProgress.updateProgress((int) activity.downloadedBytes);
-					 activity.downloadProgress.setTip("文件下载中，请稍候...");
+					 activity.downloadDialog.updateProgress((int) activity.downloadedBytes);
+					 activity.downloadDialog.setTip("文件下载中，请稍候...");
 				 }
-				 activity.downloadProgress.show();
+				 activity.downloadDialog.show();
 			 }
 			 
 			 break;
@@ -46,8 +46,8 @@ final class YjbUnitBookHandler extends Handler{
 		 case 2:
 			 // 下载进度
 			 if (msg.obj!=null) {
-			 activity.downloadProgress.updateProgress(Integer.valueOf(msg.obj.toString()));
-			 activity.downloadProgress.setTip("文件下载中，请稍候...");
+			 activity.downloadDialog.updateProgress(Integer.valueOf(msg.obj.toString()));
+			 activity.downloadDialog.setTip("文件下载中，请稍候...");
 			 }
 			break;
 		 case 5:

@@ -29,21 +29,21 @@ public class SjbUnitBookDownloadTest extends UnitDownloadRig {
 
     tap(list, 9);
     confirm();
-    assertDownloaded(Constants.reciteDir + "3_9", u9);
+    assertDownloaded(Constants.sjbDir + "3_9", u9);
     assertEquals(1, AppHost.prefs().getInt(Constants.sjbCountKey, 0));
-    for (int u : new int[] {0, 1, 8, 14, 15, 16}) stored(Constants.reciteDir + "3_" + u, a.unitSizes[3][u]);
+    for (int u : new int[] {0, 1, 8, 14, 15, 16}) stored(Constants.sjbDir + "3_" + u, a.unitSizes[3][u]);
     a.findViewById(R.id.unit_download_all).performClick();
     assertTrue(confirm().startsWith("本册剩余单元文件总大小为："));
-    assertDownloaded(Constants.reciteDir + "3_11", u11);
-    assertTrue(Arrays.equals(u9, Files.readAllBytes(Paths.get(Constants.reciteDir + "3_9"))));
+    assertDownloaded(Constants.sjbDir + "3_11", u11);
+    assertTrue(Arrays.equals(u9, Files.readAllBytes(Paths.get(Constants.sjbDir + "3_9"))));
     assertEquals(2, AppHost.prefs().getInt(Constants.sjbCountKey, 0));
     assertEquals(View.GONE, a.findViewById(R.id.unit_download_all).getVisibility());
 
-    assertResumeFailsThenCompletes(list, 1, Constants.reciteDir + "3_1", 563610, Constants.sjbCountKey, 10);
-    assertOpensPlayer(list, 9, Constants.reciteDir + "3_9", R.raw.sjb_unit_book03_09, 2);
+    assertResumeFailsThenCompletes(list, 1, Constants.sjbDir + "3_1", 563610, Constants.sjbCountKey, 10);
+    assertOpensPlayer(list, 9, Constants.sjbDir + "3_9", R.raw.sjb_unit_book03_09, 2);
     tap(list, 2);
     assertEquals(R.raw.sjb_unit_book03_02, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
 
-    deleteBook(3, Constants.reciteDir + "3_9", Constants.reciteDir + "3_11", Constants.reciteDir + "3_0");
+    deleteBook(3, Constants.sjbDir + "3_9", Constants.sjbDir + "3_11", Constants.sjbDir + "3_0");
   }
 }

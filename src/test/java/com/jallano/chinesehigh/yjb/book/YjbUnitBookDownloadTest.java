@@ -25,10 +25,10 @@ public class YjbUnitBookDownloadTest extends UnitDownloadRig {
 
     tap(list, 17);
     confirm();
-    assertDownloaded(Constants.bookDir + "0_17", audio);
+    assertDownloaded(Constants.yjbDir + "0_17", audio);
     assertEquals(1, AppHost.prefs().getInt(Constants.reciteCountKey, 0));
-    assertResumeFailsThenCompletes(list, 13, Constants.bookDir + "0_13", 322582, Constants.reciteCountKey, 10);
-    assertOpensPlayer(list, 17, Constants.bookDir + "0_17", R.raw.yjb_unit_book00_17, 1);
+    assertResumeFailsThenCompletes(list, 13, Constants.yjbDir + "0_13", 322582, Constants.reciteCountKey, 10);
+    assertOpensPlayer(list, 17, Constants.yjbDir + "0_17", R.raw.yjb_unit_book00_17, 1);
     tap(list, 0);
     assertEquals(R.raw.yjb_unit_book00_00, AppHost.next(OnlyTextActivity.class).getIntent().getIntExtra("wordRawId", 0));
   }

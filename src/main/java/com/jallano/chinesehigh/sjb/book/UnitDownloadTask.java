@@ -6,14 +6,14 @@ import android.os.Message;
  * 下载单元的任务
  *
  */
-final class WordPlayTask implements Runnable {
+final class UnitDownloadTask implements Runnable {
     final SjbUnitBookActivity activity;
     private int wordIndex;
 	private boolean selectAll;
 	private int termIndex;
 	private boolean forceRedownload;
 
-	public WordPlayTask(SjbUnitBookActivity sjbUnitBookActivity, int wordIndex, int termIndex, boolean selectAll,boolean forceRedownload){
+	public UnitDownloadTask(SjbUnitBookActivity sjbUnitBookActivity, int wordIndex, int termIndex, boolean selectAll,boolean forceRedownload){
         this.activity=sjbUnitBookActivity;
         this.wordIndex=wordIndex;
         this.selectAll=selectAll;
