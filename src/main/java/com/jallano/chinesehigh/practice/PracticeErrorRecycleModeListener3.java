@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
 /**
- * Sets mode 3 for the question at this position when the box becomes
- * checked; unchecking it sets nothing.
+ * Grades option 3 of the question at this position when the box becomes
+ * checked; unchecking it does nothing.
  */
 final class PracticeErrorRecycleModeListener3 implements OnCheckedChangeListener {
 	

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
 /**
- * Sets mode 2 for this question when the box becomes checked; unchecking it sets nothing.
+ * Grades option 2 of this question when the box becomes checked; unchecking it does nothing.
  */
 final class PracticeModeListener2 implements OnCheckedChangeListener {
 	

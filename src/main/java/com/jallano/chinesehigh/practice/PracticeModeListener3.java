@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
 /**
- * Sets mode 3 for this question when the box becomes checked; unchecking it sets nothing.
+ * Grades option 3 of this question when the box becomes checked; unchecking it does nothing.
  */
 final class PracticeModeListener3 implements OnCheckedChangeListener {
 	
